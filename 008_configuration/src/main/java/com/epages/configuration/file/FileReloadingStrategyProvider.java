@@ -1,0 +1,17 @@
+package com.epages.configuration.file;
+
+import javax.inject.Provider;
+
+import org.apache.commons.configuration.reloading.FileChangedReloadingStrategy;
+import org.apache.commons.configuration.reloading.ReloadingStrategy;
+
+final class FileReloadingStrategyProvider implements Provider<ReloadingStrategy> {
+
+	@Override
+	public ReloadingStrategy get() {
+		// Creates a new strategy on each call. The singleton binding in ConfigurationFileModule
+		// makes it one shared instance.
+		return new FileChangedReloadingStrategy();
+	}
+
+}

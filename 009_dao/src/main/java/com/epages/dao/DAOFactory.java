@@ -1,0 +1,7 @@
+package com.epages.dao;
+
+public interface DAOFactory<T> {
+
+    T create(String dataSourceName);
+
+}

@@ -1,0 +1,36 @@
+package com.epages.datasource.internal;
+
+import com.epages.commons.regex.RegExMatcher;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Unix Domain Sockets not supported ATM ...
+ */
+final class UnixDomainSocketWarning {
+    private static final Logger log = LoggerFactory.getLogger(UnixDomainSocketWarning.class);
+    /**
+     * Takes the value after "socket=" up to the next semicolon or the end of the string.
+     */
+    private static final Pattern UNIXSOCKET_PATTERN = Pattern.compile("socket=([^;]+)");
+
+    private final AtomicBoolean warned = new AtomicBoolean(false);
+
+    public UnixDomainSocketWarning() {
+    }
+
+    public boolean warnIfUnixDomainSocket(String datasource) {
+        // The flag is set before the pattern is checked, so only the very first call can warn or
+        // return true, whatever later datasources contain.
+        if (!warned.getAndSet(true) && RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null) {
+            log.warn("Unix Domain Sockets not supported. Invalid database configuration: [{}]", datasource);
+            log.warn("We will fallback on {}:{}", "localhost", 3306);
+            return true;
+        }
+        return false;
+    }
+}

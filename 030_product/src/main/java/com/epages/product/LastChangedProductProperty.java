@@ -1,0 +1,9 @@
+package com.epages.product;
+
+/**
+ * Selects which kind of change getUpdated reports.
+ */
+public enum LastChangedProductProperty {
+    stocklevel,
+    attributes
+}

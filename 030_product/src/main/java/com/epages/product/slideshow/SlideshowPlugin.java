@@ -1,0 +1,15 @@
+package com.epages.product.slideshow;
+
+import com.epages.plugin.AbstractPlugin;
+
+public final class SlideshowPlugin extends AbstractPlugin {
+
+	@Override
+	protected void configure() {
+		bindToJaxRs(SlideshowResource.class);
+		bind(SlideshowService.class).to(SlideshowServiceEP6.class);
+		bind(ProductImageService.class).to(ProductImageServiceEP6Rest.class);
+		bindToJaxRs(SlideshowSequenceResource.class);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.epages.search.popularity.boost;
+
+import com.epages.commons.guid.GUID;
+
+import org.springframework.data.repository.CrudRepository;
+
+interface WeightingRepository extends CrudRepository<Weighting, GUID> {
+}

@@ -1,0 +1,15 @@
+package com.epages.ws.rs.ext;
+
+import javax.ws.rs.core.Response;
+
+final class WebApplicationClientExceptionMapper extends RestExceptionMapper<WebApplicationClientException> {
+
+  /**
+   * The wrapped response's status code is passed through unchanged.
+   */
+  @Override
+  protected Response.Status getStatus(WebApplicationClientException exception) {
+    return Response.Status.fromStatusCode(exception.getResponse().getStatus());
+  }
+  
+}
