@@ -49,6 +49,10 @@ final class ExecutorReloadableConfiguration implements RefreshListener {
         } else if (previousCorePoolSize != config.getCorePoolSize()) {
             log.info("executor corePoolSize value changed from {} to {}", previousCorePoolSize, config.getCorePoolSize());
             log.info("executor maximumPoolSize value changed from {} to {}", previousCorePoolSize, config.getMaximumPoolSize());
+            // the maximum may never be below the core size: raise it first, lower it last
+            if (config.getCorePoolSize() > previousCorePoolSize) {
+                executor.setMaximumPoolSize(config.getMaximumPoolSize());
+            }
             previousCorePoolSize = config.getCorePoolSize();
             executor.setCorePoolSize(config.getCorePoolSize());
             executor.setMaximumPoolSize(config.getMaximumPoolSize());

@@ -6,6 +6,8 @@ import com.google.inject.Injector;
 import com.google.inject.Module;
 import com.google.inject.Stage;
 import com.google.inject.util.Modules;
+import com.epages.plugin.BasicPlugin;
+import com.epages.plugin.FeatureService;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -84,10 +86,17 @@ public class PluginServiceLoader {
     private <T extends Module> List<Module> getModules(ServiceLoader<T> plugins) {
         // Must stay mutable: the constructor appends the resource module.
         final LinkedList<Module> modules = new LinkedList<>();
+        final List<Module> basics = new ArrayList<>();
         for (T plugin : plugins) {
-            log.debug("loading plugin {}", plugin);
             modules.add(plugin);
+            if (plugin instanceof BasicPlugin) {
+                basics.add(plugin);
+            }
         }
+        // The enabled features are read from the configuration that the basic plugins provide.
+        final FeatureService features = Guice.createInjector(basics).getInstance(FeatureService.class);
+        modules.removeIf(plugin -> !features.isEnabled(plugin.getClass()));
+        log.debug("loading plugins {}", modules);
         return modules;
     }
 

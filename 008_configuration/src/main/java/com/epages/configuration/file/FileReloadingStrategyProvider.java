@@ -11,7 +11,10 @@ final class FileReloadingStrategyProvider implements Provider<ReloadingStrategy>
 	public ReloadingStrategy get() {
 		// Creates a new strategy on each call. The singleton binding in ConfigurationFileModule
 		// makes it one shared instance.
-		return new FileChangedReloadingStrategy();
+		FileChangedReloadingStrategy strategy = new FileChangedReloadingStrategy();
+		// the file watcher announces each change; a delay would hide changes read within it
+		strategy.setRefreshDelay(0);
+		return strategy;
 	}
 
 }

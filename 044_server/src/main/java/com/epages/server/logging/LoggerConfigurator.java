@@ -1,6 +1,8 @@
 package com.epages.server.logging;
 
 import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.core.joran.spi.JoranException;
 
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
 
@@ -50,6 +52,14 @@ public class LoggerConfigurator {
             // the levels itself.
             ctx.setRootLevel(Level.WARN);
             LoggerFactory.getLogger(getClass()).warn("No logger configuration file found. Setting root level to WARN!");
+        } else {
+            // logback may have started before the property was set, so the file is read again
+            try {
+                ((LoggerContext) LoggerFactory.getILoggerFactory()).reset();
+                ctx.getCtx().autoConfig();
+            } catch (JoranException e) {
+                LoggerFactory.getLogger(getClass()).error("cannot read logger configuration " + configFilePath, e);
+            }
         }
 
         // remove all handlers associated with the default java.util.logging Logger

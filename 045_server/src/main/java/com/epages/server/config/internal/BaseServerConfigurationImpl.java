@@ -1,7 +1,7 @@
 package com.epages.server.config.internal;
 
-import com.epages.configuration.api.IConfigurationProperty;
-import com.epages.server.config.ServerConfiguration;
+import com.epages.configuration.IConfigurationProperty;
+import com.epages.server.config.EPagesJServerConfiguration;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -14,7 +14,7 @@ import org.apache.commons.configuration.Configuration;
  * Reads settings from a commons-configuration source. Missing keys fall back to the defaults
  * below.
  */
-public class BaseServerConfigurationImpl implements ServerConfiguration {
+public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
 
     private static final String SERVER_HOST_DEFAULT = "0.0.0.0";
     private static final boolean SERVER_SENDDATEHEADER_DEFAULT = true;
@@ -41,7 +41,9 @@ public class BaseServerConfigurationImpl implements ServerConfiguration {
          */
         SERVER_STOPATSHUTDOWN("Server.stopAtShutDown"),
         SERVER_REQUESTLOGGERENABLED("Server.requestLoggerEnabled"),
-        SERVER_REQUESTLOGCONFIGFILENAME("Server.requestLogConfigFilename"),;
+        SERVER_REQUESTLOGCONFIGFILENAME("Server.requestLogConfigFilename"),
+        SERVER_RESTTRACING("Server.restTracing"),
+        SERVER_FOLLOWSYMLINKS("Server.followSymLinks"),;
         
         private final String key;
         private ConfigurationProperty(final String key) {
@@ -88,7 +90,6 @@ public class BaseServerConfigurationImpl implements ServerConfiguration {
         return config.getBoolean(ConfigurationProperty.SERVER_SENDDATEHEADER.getKey(), SERVER_SENDDATEHEADER_DEFAULT);
     }
 
-    @Override
     public int getGracefullShutdownInMillis() {
         return config.getInt(ConfigurationProperty.SERVER_GRACEFULLINMILLIS.getKey(), SERVER_GRACEFULLINMILLIS_DEFAULT);
     }
@@ -98,7 +99,6 @@ public class BaseServerConfigurationImpl implements ServerConfiguration {
         return config.getBoolean(ConfigurationProperty.SERVER_STOPATSHUTDOWN.getKey(), SERVER_STOPATSHUTDOWN_DEFAULT);
     }
 
-    @Override
     public InetSocketAddress getInetSocketAddress() {
         // Not supported here, so ServerProvider.get() fails with this class unless a subclass
         // overrides this method.
@@ -116,12 +116,10 @@ public class BaseServerConfigurationImpl implements ServerConfiguration {
         return config.getBoolean(ConfigurationProperty.SERVER_REQUESTLOGGERENABLED.getKey(), SERVER_REQUESTLOGGERENABLED_DEFAULT);
     }
 
-    @Override
     public String getResourceBase() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public URI getWebRootURI() {
         throw new UnsupportedOperationException();
     }
@@ -132,9 +130,23 @@ public class BaseServerConfigurationImpl implements ServerConfiguration {
         return config.getString(ConfigurationProperty.SERVER_REQUESTLOGCONFIGFILENAME.getKey());
     }
     
-    @Override
     public String getWebRoot() {
         // A fixed value, not read from the configuration.
         return "WebRoot";
+    }
+
+    @Override
+    public String getCurrentVersion() {
+        return config.getString("currentVersion");
+    }
+
+    @Override
+    public String getRestTracing() {
+        return config.getString(ConfigurationProperty.SERVER_RESTTRACING.getKey(), "OFF");
+    }
+
+    @Override
+    public boolean followSymLinks() {
+        return config.getBoolean(ConfigurationProperty.SERVER_FOLLOWSYMLINKS.getKey(), false);
     }
 }

@@ -1,8 +1,6 @@
-package com.epages.executor.internal;
+package com.epages.executor;
 
-import com.epages.configuration.api.IConfigurationProperty;
-import com.epages.executor.EPThreadFactory;
-import com.epages.executor.ExecutorConfiguration;
+import com.epages.configuration.IConfigurationProperty;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -102,7 +100,12 @@ final class ExecutorConfigurationImpl implements ExecutorConfiguration {
         // capacity is Integer.MAX_VALUE, which makes the queue effectively unbounded. A configured
         // capacity of zero or less makes the LinkedBlockingQueue constructor throw
         // IllegalArgumentException.
-        return new LinkedBlockingQueue<Runnable>(config.getInt(ConfigurationProperty.TASK_QUEUECAPACITY.getKey(), TASK_QUEUECAPACITY_DEFAULT));
+        return new LinkedBlockingQueue<Runnable>(getWorkQueueSize());
+    }
+
+    @Override
+    public int getWorkQueueSize() {
+        return config.getInt(ConfigurationProperty.TASK_QUEUECAPACITY.getKey(), TASK_QUEUECAPACITY_DEFAULT);
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.epages.configuration;
+
+/**
+ * A configuration key.
+ */
+public interface IConfigurationProperty {
+
+    String getKey();
+}

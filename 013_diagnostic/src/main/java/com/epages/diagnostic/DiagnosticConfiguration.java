@@ -1,0 +1,6 @@
+package com.epages.diagnostic;
+
+interface DiagnosticConfiguration {
+
+    String getCurrentVersion();
+}

@@ -1,0 +1,53 @@
+package com.epages.server;
+
+import com.epages.server.logging.LoggerConfigurator;
+import com.google.inject.Injector;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+
+/**
+ * The program as Main starts it, once per test run, on a free port.
+ */
+public final class TestServer {
+
+    private static Injector injector;
+    private static URI base;
+
+    private TestServer() {
+    }
+
+    public static synchronized Injector injector() throws InterruptedException {
+        if (injector == null) {
+            System.setProperty("Server.port", "0");
+            new LoggerConfigurator(null).configure();
+            injector = Main.createInjector();
+            final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);
+            thread.setDaemon(true);
+            thread.start();
+            final Server server = injector.getInstance(Server.class);
+            for (int i = 0; i < 600 && !server.isStarted(); i++) {
+                Thread.sleep(50);
+            }
+            base = URI.create("http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rs/api/");
+        }
+        return injector;
+    }
+
+    public static HttpResponse<String> call(String method, String path, String body) throws Exception {
+        injector();
+        final HttpRequest request = HttpRequest.newBuilder(base.resolve(path))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
+                .build();
+        return HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    public static HttpResponse<String> get(String path) throws Exception {
+        return call("GET", path, null);
+    }
+}
