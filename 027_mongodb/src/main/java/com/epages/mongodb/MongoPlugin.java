@@ -1,29 +1,22 @@
 package com.epages.mongodb;
 
-import com.epages.commons.plugin.Plugin;
-import com.epages.configuration.EPJConfigProvider;
-import com.google.inject.AbstractModule;
+import com.epages.plugin.AbstractPlugin;
+import com.google.inject.Provides;
 import com.google.inject.Scopes;
-import com.google.inject.TypeLiteral;
-import com.google.inject.multibindings.Multibinder;
-import com.google.inject.name.Names;
+import com.google.inject.Singleton;
 
-import org.apache.commons.configuration.Configuration;
 import org.springframework.data.mongodb.core.MongoOperations;
+import org.springframework.data.mongodb.repository.support.MongoRepositoryFactory;
+import org.springframework.data.repository.core.support.RepositoryFactorySupport;
 
 /**
  * Binds the MongoDB configuration, client provider and {@link MongoOperations}.
  */
-public class MongoPlugin extends AbstractModule implements Plugin {
+public class MongoPlugin extends AbstractPlugin {
 
 	@Override
 	public void configure() {
-		// A set binder lets other modules add their own configurations to the same "default" set
-		// without conflicting bindings.
-		Multibinder<Configuration> configBinder = Multibinder.newSetBinder(
-				binder(), new TypeLiteral<Configuration>() {
-				}, Names.named("default"));
-		configBinder.addBinding().toProvider(ConfigFileProvider.class);
+		bindToDefaultConfig("conf/mongodb.conf");
 
 		bind(MongoClientConfig.class).to(MongoClientConfigImpl.class).in(
 				Scopes.SINGLETON);
@@ -33,11 +26,9 @@ public class MongoPlugin extends AbstractModule implements Plugin {
 		bind(MongoOperations.class).toProvider(MongoOperationsProvider.class);
 	}
 
-	static class ConfigFileProvider extends EPJConfigProvider {
-
-		@Override
-		public Configuration get() {
-			return getConfigURI("conf/mongodb.conf");
-		}
+	@Provides
+	@Singleton
+	RepositoryFactorySupport repositoryFactory(MongoOperations mongoOperations) {
+		return new MongoRepositoryFactory(mongoOperations);
 	}
 }

@@ -3,10 +3,14 @@ package com.epages.server;
 import com.epages.server.logging.LoggerConfigurator;
 import com.google.inject.Injector;
 
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Paths;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -16,15 +20,20 @@ import org.eclipse.jetty.server.ServerConnector;
  */
 public final class TestServer {
 
+    /** the EP6 store whose database (stubs/ep6-db) the tests use */
+    public static final String STORE = "Store";
+
     private static Injector injector;
     private static URI base;
 
     private TestServer() {
     }
 
-    public static synchronized Injector injector() throws InterruptedException {
+    public static synchronized Injector injector() throws Exception {
         if (injector == null) {
             System.setProperty("Server.port", "0");
+            System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
+            StoreDatabase.load("shops_test", STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);

@@ -1,5 +1,7 @@
 package com.epages.datasource.internal;
 
+import com.epages.commons.regex.RegExMatcher;
+
 import java.util.regex.Pattern;
 
 import org.apache.commons.configuration.Configuration;
