@@ -207,9 +207,10 @@ public class Task implements Callable<Void>, Reporter {
 	public void start() {
 		setStatus(TaskStatus.Pending);
 		setStartedAt(SystemTime.asDate());
-		// The check reads the task returned by save, not this in-memory copy. call() turns the
-		// exception into a Cancelled status.
-		Task original = repo.save(this);
+		// The check reads the stored task, which a cancel may have set to Cancelling, before this
+		// copy overwrites it. call() turns the exception into a Cancelled status.
+		Task original = repo.findOne(getId());
+		repo.save(this);
 		if (TaskStatus.Cancelling.equals(original.getStatus())) {
 			throw new TaskCancelledException(String.format("Task status was %s, will not execute.", TaskStatus.Cancelling.name()));
 		}

@@ -1,0 +1,6 @@
+package com.epages.solrclient.core;
+
+public interface CoreLookup {
+
+    CoreIdentifier get();
+}
