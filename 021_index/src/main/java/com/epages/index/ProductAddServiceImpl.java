@@ -13,7 +13,7 @@ import com.epages.product.attribute.AttributeService;
 import com.epages.product.category.CategoryInfoMap;
 import com.epages.product.category.CategoryService;
 import com.epages.product.category.ShopCategoryReader;
-import com.epages.product.reader.MainProductReader;
+import com.epages.product.reader.MainProductReaderFactory;
 import com.epages.product.splitter.ProductSplitter;
 import com.epages.shop.Shop;
 import com.epages.shop.ShopDao;
@@ -33,6 +33,7 @@ import javax.inject.Provider;
 import org.apache.solr.client.solrj.SolrServerException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.batch.item.ItemStreamReader;
 import org.springframework.dao.DataAccessException;
 
 /**
@@ -46,7 +47,7 @@ final class ProductAddServiceImpl implements ProductAddService {
     private final Provider<MetadataDao> metadataDAOProvider;
     private final Provider<ShopDao> shopDaoProvider;
     private final ShopService shopService;
-    private final Provider<MainProductReader> productReaderProvider;
+    private final MainProductReaderFactory productReaderFactory;
     private final Provider<DocumentBufferedOutputStream<IProduct>> documentOutputStreamProvider;
     private final CategoryService categoryService;
     private final AttributeService attributeService;
@@ -54,11 +55,11 @@ final class ProductAddServiceImpl implements ProductAddService {
     private final ShopCategoryReader shopCategoryReader;
 
     @Inject
-    public ProductAddServiceImpl(Provider<MetadataDao> metadataDAOProvider, Provider<MainProductReader> productReaderProvider, @Named("connected") Provider<DocumentBufferedOutputStream<IProduct>> documentOutputStreamProvider,
+    public ProductAddServiceImpl(Provider<MetadataDao> metadataDAOProvider, MainProductReaderFactory productReaderFactory, @Named("connected") Provider<DocumentBufferedOutputStream<IProduct>> documentOutputStreamProvider,
                                  CategoryService categoryService, AttributeService attributeService, ProductSplitter splitter,
                                  Provider<ShopDao> shopDaoProvider, ShopService shopService, ShopCategoryReader shopCategoryReader, CoreLookup coreLookup) {
         this.metadataDAOProvider = metadataDAOProvider;
-        this.productReaderProvider = productReaderProvider;
+        this.productReaderFactory = productReaderFactory;
         this.documentOutputStreamProvider = documentOutputStreamProvider;
         this.categoryService = categoryService;
         this.attributeService = attributeService;
@@ -88,8 +89,8 @@ final class ProductAddServiceImpl implements ProductAddService {
     }
 
     /**
-     * Order matters here. The shop and its categories are saved first, and the category map built
-     * here is handed to the reader before it opens. Attributes are saved only after a successful
+     * Order matters here. The shop and its categories are saved first, and the reader builds the
+     * same category map for the products when it is created. Attributes are saved only after a successful
      * flush. Returns false on interrupt and true when the selector reports done. Any failure is
      * logged and rethrown as unchecked.
      */
@@ -103,9 +104,7 @@ final class ProductAddServiceImpl implements ProductAddService {
         CategoryInfoMap categoryInfoMap = shopCategoryReader.getCategoryPathMapper(index.getDatasourceName(), stmtSetter);
         categoryService.save(index.getResourceGUID(), categoryInfoMap, shop.getLocales());
 
-        MainProductReader mainProductReader = productReaderProvider.get();
-        mainProductReader.setReaders(index.getDatasourceName(), stmtSetter);
-        mainProductReader.setCategoryInfoMap(categoryInfoMap);
+        ItemStreamReader<Product> mainProductReader = productReaderFactory.create(index.getDatasourceName(), stmtSetter);
         mainProductReader.open(null);
 
         DocumentBufferedOutputStream<IProduct> documentOutputStream = documentOutputStreamProvider.get();

@@ -2,6 +2,7 @@ package com.epages.index.appender;
 
 import com.epages.plugin.AbstractPlugin;
 import com.epages.product.IProduct;
+import com.epages.search.popularity.PopularityAppender;
 import com.epages.solrclient.document.SolrInputDocumentConverter;
 import com.google.inject.Scopes;
 import com.google.inject.TypeLiteral;
@@ -44,6 +45,7 @@ public final class AppenderPlugin extends AbstractPlugin {
                         Multibinder.newSetBinder(binder(), DocumentAppender.class, Names.named("mainProductOnly"));
         documentAppenderLast.addBinding().to(MainProductAppender.class);
         documentAppenderLast.addBinding().to(PreselectedAttributesAppender.class);
+        documentAppenderLast.addBinding().to(PopularityAppender.class);
 
         // Each value appender is a singleton, so one instance is shared by every appender and
         // document that injects it.

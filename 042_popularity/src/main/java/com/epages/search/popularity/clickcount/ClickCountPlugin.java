@@ -19,6 +19,7 @@ public class ClickCountPlugin extends AbstractPlugin {
         bind(ClickCountService.class).to(ClickCountServiceImpl.class);
         bind(ClickCountRepositoryCustom.class).to(ClickCountRepositoryImpl.class);
         bind(ClickLimitService.class).to(ClickLimitServiceImpl.class);
+        bindToDefaultConfig("conf/popularity.conf");
 
     }
 

@@ -1,0 +1,8 @@
+package com.epages.product.attribute.entry;
+
+/**
+ * The kinds of custom attribute values; the search filter field of a value ends with its kind.
+ */
+public enum CustomSearchFilterAttributeType {
+    PreDefString, Boolean, Float, Integer
+}

@@ -1,0 +1,27 @@
+package com.epages.product.category;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The categories of a shop by id.
+ */
+public interface CategoryInfoMap {
+
+    Category get(int id);
+
+    Category getParent(Category category);
+
+    /**
+     * The categories from the top level down to the category, without the root; empty for an
+     * unknown id.
+     */
+    List<Category> getPath(int id);
+
+    /**
+     * The path's depth and ids, e.g. "2/10/11" for category 11 below top-level category 10.
+     */
+    String getPathAsBreadCrumb(int id);
+
+    Collection<Category> getCategories();
+}

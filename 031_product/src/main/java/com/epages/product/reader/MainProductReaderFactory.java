@@ -1,0 +1,11 @@
+package com.epages.product.reader;
+
+import com.epages.dao.ProductReaderPreparedStatementSetter;
+import com.epages.product.Product;
+
+import org.springframework.batch.item.ItemStreamReader;
+
+public interface MainProductReaderFactory {
+
+    ItemStreamReader<Product> create(String dsName, ProductReaderPreparedStatementSetter pstSetter);
+}
