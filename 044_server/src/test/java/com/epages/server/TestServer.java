@@ -50,4 +50,13 @@ public final class TestServer {
     public static HttpResponse<String> get(String path) throws Exception {
         return call("GET", path, null);
     }
+
+    public static URI uri(String path) throws InterruptedException {
+        injector();
+        return base.resolve(path);
+    }
+
+    public static HttpResponse<String> send(HttpRequest request) throws Exception {
+        return HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(request, HttpResponse.BodyHandlers.ofString());
+    }
 }

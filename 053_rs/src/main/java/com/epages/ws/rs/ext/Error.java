@@ -15,6 +15,10 @@ public class Error {
     public Error() {
     }
 
+    public Error(String message) {
+        this.message = message;
+    }
+
     public Error(Response.Status status, String message) {
         this.status = status.getStatusCode();
         this.message = message;
