@@ -1,6 +1,5 @@
 package com.epages.oauth1;
 
-import java.security.Principal;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -47,12 +46,7 @@ final class AccessTokenServiceImpl implements AccessTokenService {
 
     @Override
     public List<Token> findByShopId(String shopId) {
-        return repo.get().findByPrincipal(new Principal() {
-            @Override
-            public String getName() {
-                return shopId;
-            }
-        });
+        return repo.get().findByPrincipalName(shopId);
     }
 
     @Override

@@ -6,7 +6,9 @@ import java.util.Map;
 import javax.ws.rs.core.MultivaluedHashMap;
 
 import org.springframework.core.convert.converter.Converter;
+import org.springframework.data.convert.ReadingConverter;
 
+@ReadingConverter
 enum MapToMultiValueMap implements Converter<Map<String, List<String>>, MultivaluedHashMap<String, String>> {
     INSTANCE;
 

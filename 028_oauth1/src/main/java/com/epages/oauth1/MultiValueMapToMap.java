@@ -7,7 +7,9 @@ import java.util.Map;
 import javax.ws.rs.core.MultivaluedHashMap;
 
 import org.springframework.core.convert.converter.Converter;
+import org.springframework.data.convert.WritingConverter;
 
+@WritingConverter
 enum MultiValueMapToMap implements Converter<MultivaluedHashMap<String, String>, Map<String, List<String>>> {
     INSTANCE;
 

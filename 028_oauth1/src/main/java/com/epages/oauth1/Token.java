@@ -65,14 +65,14 @@ public class Token implements OAuth1Token {
     public Token() { }
 
     @PersistenceConstructor
-    public Token(String tokenAux, String secret, Consumer consumer, Principal tokenPrincipal,
+    public Token(String token, String secret, Consumer consumer, Principal principal,
                  Set<String> roles, MultivaluedHashMap<String, String> attributes) {
-        this.token = tokenAux;
+        this.token = token;
         this.secret = secret;
         this.consumer = consumer;
         this.consumerKey = consumer.getKey();
-        this.principal = new TokenPrincipal(tokenPrincipal.getName());
-        this.principal.setToken(tokenAux);
+        this.principal = new TokenPrincipal(principal.getName());
+        this.principal.setToken(token);
         this.roles = roles;
         this.attributes = attributes;
     }

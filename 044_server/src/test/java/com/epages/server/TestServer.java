@@ -51,7 +51,7 @@ public final class TestServer {
         return call("GET", path, null);
     }
 
-    public static URI uri(String path) throws InterruptedException {
+    public static URI uri(String path) throws Exception {
         injector();
         return base.resolve(path);
     }
