@@ -1,0 +1,9 @@
+package com.epages.shop;
+
+/**
+ * The locales a shop offers.
+ */
+public interface LocalesService {
+
+    ShopLocales getLocales(String shopId);
+}
