@@ -49,6 +49,7 @@ public final class SearchPlugin extends AbstractPlugin {
 		
 		bind(RangeRounder.class).to(DoubleRangeRounder.class).in(Scopes.SINGLETON);
 		bindToDefaultConfig("conf/search.conf");
+		bindToJaxRs(SuggestResource.class);
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package com.epages.suggest;
 
-import com.epages.product.ProductLinkService;
+import com.epages.product.LinkService;
 import com.epages.search.api.model.ProductResult;
 import com.epages.search.api.model.SuggestionsResponse;
-import com.epages.service.api.model.Image;
+import com.epages.shop.Image;
 import com.epages.shop.ShopRequestContext;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import javax.inject.Inject;
 
 class SuggestConverterImpl implements SuggestConverter {
 
-	private final ProductLinkService linkService;
+	private final LinkService linkService;
 
 	@Inject
-	public SuggestConverterImpl(ProductLinkService linkService) {
+	public SuggestConverterImpl(LinkService linkService) {
 		this.linkService = linkService;
 	}
 

@@ -1,9 +1,7 @@
 package com.epages.search.api;
 
 import com.epages.index.entities.Index;
-import com.epages.search.internal.DoubleRange;
-import com.epages.search.internal.FacetMode;
-import com.epages.search.internal.SortBy;
+import com.epages.search.api.model.DoubleRange;
 
 import java.util.List;
 import java.util.Locale;
@@ -61,9 +59,8 @@ public abstract class SearchRequest {
     }
 
     public int getResultsPerPage() {
-        // Any value below 10, including 0 from an unset field, reads as 10. For example, 5 gives
-        // 10 and 25 stays 25.
-        return (resultsPerPage < 10) ? 10 : resultsPerPage;
+        // Any value below 1, such as 0 from an unset field, reads as 10. For example, 5 stays 5.
+        return (resultsPerPage < 1) ? 10 : resultsPerPage;
     }
 
     public int getStart() {

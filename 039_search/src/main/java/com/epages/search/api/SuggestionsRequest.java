@@ -2,8 +2,6 @@ package com.epages.search.api;
 
 import com.epages.commons.builder.IBuilder;
 import com.epages.index.entities.Index;
-import com.epages.search.internal.QueryPreProcessor;
-import com.epages.search.internal.SortBy;
 
 import java.net.URI;
 import java.util.Locale;
@@ -37,6 +35,8 @@ public final class SuggestionsRequest extends SearchRequest {
         private final String query;
         private URI requestUri;
         private SortBy sortBy = SortBy.RELEVANCE;
+        private int resultsPerPage;
+        private FacetMode facetMode;
         
         public Builder(Index index, Locale locale, String query) {
             this.index = index;
@@ -51,13 +51,25 @@ public final class SuggestionsRequest extends SearchRequest {
             return this;
         }
         
+        public Builder withResultsPerPage(int resultsPerPage) {
+            this.resultsPerPage = resultsPerPage;
+            return this;
+        }
+
+        public Builder withFacetMode(FacetMode facetMode) {
+            this.facetMode = facetMode;
+            return this;
+        }
+
         @Override
         public SuggestionsRequest build() {
             SuggestionsRequest request = new SuggestionsRequest(index, locale, query, requestUri);
-            // Sorting is always by relevance, and spelling suggestion is always off. Paging is
-            // never set, so the getters report 10 results from offset 0.
+            // Sorting is always by relevance, and spelling suggestion is always off. The offset is
+            // never set, so the getters report offset 0.
             request.setSortBy(sortBy); 
             request.setSuggestSpelling(false);
+            request.setResultsPerPage(resultsPerPage);
+            request.setFacetMode(facetMode);
             return request;
         }
     }

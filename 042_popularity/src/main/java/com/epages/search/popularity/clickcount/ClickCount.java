@@ -12,8 +12,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  *
  */
 @CompoundIndexes({
-    @CompoundIndex(name = "guid_idx", def = "{'_id.productGuid' : 1}"),
-    @CompoundIndex(name = "date_idx", def= "{'_id.date' : 1}", expireAfterSeconds = ClickCount.THIRTY_ONE_DAYS_IN_SECS)})
+    @CompoundIndex(name = "guid_idx", def = "{'_id.productGuid' : 1}")})
 @Document(collection = ClickCount.COLLECTION_NAME)
 public class ClickCount {
 

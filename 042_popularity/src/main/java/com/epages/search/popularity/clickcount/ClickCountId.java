@@ -6,6 +6,7 @@ import com.epages.commons.time.SystemTime;
 import java.io.Serializable;
 
 import org.joda.time.DateTime;
+import org.springframework.data.mongodb.core.index.Indexed;
 
 /**
  * Represents the ID for a click counter entry
@@ -16,6 +17,10 @@ public class ClickCountId implements Serializable {
     private static final long serialVersionUID = -3268389310309260025L;
 
     private GUID productGuid;
+    /**
+     * Counters expire 31 days after their day began (the index is on _id.date).
+     */
+    @Indexed(name = "date_idx", expireAfterSeconds = ClickCount.THIRTY_ONE_DAYS_IN_SECS)
     private DateTime date;
 
     public ClickCountId(GUID productGuid) {

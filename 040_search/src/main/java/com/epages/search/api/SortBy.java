@@ -1,7 +1,8 @@
-package com.epages.search.internal;
+package com.epages.search.api;
 
-import com.epages.index.entities.solrj.doc.SolrFieldNames;
-import com.epages.search.api.SearchRequest;
+import com.epages.index.entities.SolrFieldNames;
+
+import java.util.Locale;
 
 import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
@@ -77,4 +78,11 @@ public enum SortBy {
      * Changes the given query in place and returns it for chaining.
      */
     public abstract SolrQuery setQuerySortField(SolrQuery query, SearchRequest request);
+
+    /**
+     * The constant for a sort attribute and direction, such as "price" and "desc" for PRICE_DESC.
+     */
+    public static SortBy getByValues(String attribute, String direction) {
+        return valueOf((attribute + "_" + direction).toUpperCase(Locale.ROOT));
+    }
 }

@@ -1,4 +1,4 @@
-package com.epages.search.internal.facets;
+package com.epages.search.api.model;
 
 import com.epages.product.attribute.entry.CustomSearchFilterAttributeType;
 

@@ -1,9 +1,12 @@
-package com.epages.search.internal;
+package com.epages.search.api;
 
 import com.epages.commons.builder.IBuilder;
+import com.epages.commons.guid.GUID;
 import com.epages.index.entities.Index;
-import com.epages.index.entities.solrj.doc.SolrFieldNames;
-import com.epages.search.api.SearchRequest;
+import com.epages.index.entities.SolrFieldNames;
+import com.epages.search.api.model.AttributeFilter;
+import com.epages.search.api.model.DoubleRange;
+import com.epages.search.api.model.SearchParams;
 import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
@@ -54,7 +57,7 @@ public final class ProductSearchRequest extends SearchRequest {
 
         
 
-        public Builder(final String datasourceName, final String shopGUID, final SearchParams params) {
+        public Builder(final String datasourceName, final GUID shopGUID, final SearchParams params) {
             // Fails at construction with a NullPointerException when the currency is missing.
             Preconditions.checkNotNull(params.getCurrency(), "Currency is mandatory");
             index = new Index(datasourceName, shopGUID); 

@@ -1,6 +1,8 @@
-package com.epages.search.internal;
+package com.epages.search.api.model;
 
 import com.epages.commons.xml.MarshallerHelper;
+import com.epages.search.api.FacetMode;
+import com.epages.search.api.SortBy;
 
 import java.io.StringWriter;
 import java.util.Currency;
@@ -86,7 +88,7 @@ public class SearchParams {
      * Kept out of the XML; package code uses the full locale.
      */
     @XmlTransient
-    Locale getLangAsLocale() {
+    public Locale getLangAsLocale() {
         return lang;
     }
 

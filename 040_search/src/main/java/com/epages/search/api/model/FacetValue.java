@@ -1,7 +1,4 @@
-package com.epages.search.internal.facets;
-
-import com.epages.search.internal.AttributeFilter;
-import com.epages.search.internal.DoubleRange;
+package com.epages.search.api.model;
 
 import java.util.Comparator;
 import java.util.List;
