@@ -1,9 +1,9 @@
-package com.epages.search.internal;
+package com.epages.search;
 
 import com.epages.index.entities.Index;
 import com.epages.search.api.Suggester;
 import com.epages.search.api.SuggestionsRequest;
-import com.epages.search.api.SuggestionsResponse;
+import com.epages.search.api.model.SuggestionsResponse;
 
 import java.util.Locale;
 
