@@ -3,6 +3,7 @@ package com.epages.product;
 import com.epages.commons.guid.GUID;
 import com.epages.shop.Image;
 import com.epages.ws.rs.Link;
+import com.epages.ws.rs.ResourceSupport;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement
 @XmlType(propOrder = { "categoryId", "name", "pageTitle", "description", "specialOffer", "images",
 		"parent", "subCategories", "sfUrl" })
-public class Category {
+public class Category extends ResourceSupport {
 
 	private GUID guid;
 
@@ -44,6 +45,8 @@ public class Category {
 	private List<Link> subCategories;
 
 	private URI sfUrl;
+
+	private List<Category> embeddedSubCategories;
 
 	@XmlTransient
 	public GUID guid() {
@@ -142,6 +145,20 @@ public class Category {
 			subCategoriesInfo = new ArrayList<CategoryInfo>();
 		}
 		subCategoriesInfo.add(categoryInfo);
+	}
+
+	// The root category is the one without a parent.
+	@XmlTransient
+	public boolean isRoot() {
+		return parent == null;
+	}
+
+	public List<Category> getEmbeddedSubCategories() {
+		return embeddedSubCategories;
+	}
+
+	public void setEmbeddedSubCategories(List<Category> embeddedSubCategories) {
+		this.embeddedSubCategories = embeddedSubCategories;
 	}
 
 	public URI getSfUrl() {

@@ -1,6 +1,5 @@
 package com.epages.product;
 
-import com.epages.commons.convert.Converter;
 import com.epages.commons.guid.GUID;
 import com.epages.commons.html.HtmlCleaner;
 import com.epages.ep6.rest.client.InvocationBuilder;
@@ -16,6 +15,8 @@ import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.UriInfo;
+
+import org.springframework.core.convert.converter.Converter;
 
 /**
  * Loads categories through the invocation builder. Each read category then gets converted links,

@@ -29,8 +29,8 @@ public final class LinkConverter implements Converter<Link, Link> {
 	@Override
 	public Link convert(Link source) {
 		// The base URI of the current request and the shop from the provider are read on every
-		// call.
-		return getLink(source, uriInfo.getBaseUriBuilder(), shopProvider.get().getPublicId());
+		// call. No link (the root category's parent) stays no link.
+		return source == null ? null : getLink(source, uriInfo.getBaseUriBuilder(), shopProvider.get().getPublicId());
 	}
 
 	private static Link getLink(Link link, UriBuilder uriBuilder, String shopId) {

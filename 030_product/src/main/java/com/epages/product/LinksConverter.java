@@ -1,12 +1,13 @@
 package com.epages.product;
 
-import com.epages.commons.convert.Converter;
 import com.epages.ws.rs.Link;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.springframework.core.convert.converter.Converter;
 
 /**
  * Converts each link with the single-link converter and keeps their order. It returns a new list,

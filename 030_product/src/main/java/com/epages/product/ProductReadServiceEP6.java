@@ -1,6 +1,5 @@
 package com.epages.product;
 
-import com.epages.commons.convert.Converter;
 import com.epages.commons.guid.GUID;
 import com.epages.commons.html.HtmlCleaner;
 import com.epages.ep6.rest.client.InvocationBuilder;
@@ -26,6 +25,8 @@ import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.SecurityContext;
+
+import org.springframework.core.convert.converter.Converter;
 
 /**
  * Reads products from the shop backend over REST. Every product returned has its links run through

@@ -2,7 +2,7 @@ package com.epages.product;
 
 import com.epages.commons.guid.GUID;
 import com.epages.shop.PagerStartsFromOneBeanParam;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 import com.epages.shop.ShopRequestContext;
 import com.epages.shop.ShopRequestContextService;
 import com.epages.ws.rs.PageEP6;
@@ -38,7 +38,7 @@ import javax.ws.rs.core.UriBuilder;
  */
 @Path("shops/{shopId}/products")
 @RolesAllowed({"sf", "products_read"})
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public final class ProductResource {
 
     @Inject

@@ -1,6 +1,5 @@
 package com.epages.product;
 
-import com.epages.commons.convert.Converter;
 import com.epages.commons.guid.GUID;
 import com.epages.ep6.rest.client.InvocationBuilder;
 import com.epages.shop.ShopRequestContext;
@@ -16,6 +15,8 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.Invocation;
+
+import org.springframework.core.convert.converter.Converter;
 
 /**
  * Writes products through the shop backend over REST. Returned products get the same link

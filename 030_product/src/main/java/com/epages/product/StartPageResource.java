@@ -1,7 +1,7 @@
 package com.epages.product;
 
 import com.epages.shop.PagerStartsFromOneBeanParam;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 import com.epages.shop.ShopRequestContext;
 import com.epages.shop.ShopRequestContextService;
 import com.epages.ws.rs.PageEP6;
@@ -21,7 +21,7 @@ import javax.ws.rs.core.Response;
 
 @Path("shops/{shopId}/start-page")
 @RolesAllowed({"sf", "products_read"})
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public final class StartPageResource {
 
 	private final ShopRequestContextService shopService;

@@ -1,7 +1,7 @@
 package com.epages.product;
 
 import com.epages.commons.guid.GUID;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 import com.epages.shop.ShopRequestContext;
 import com.epages.shop.ShopRequestContextService;
 
@@ -24,7 +24,7 @@ import javax.ws.rs.core.Response;
  */
 @Path("shops/{shopId}/products/{productId}/variations")
 @RolesAllowed({"sf","products_read"})
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public final class VariationsResource {
 
     private final VariationService productVariationService;

@@ -2,6 +2,8 @@ package com.epages.product.slideshow;
 
 import com.epages.plugin.AbstractPlugin;
 
+import org.glassfish.jersey.media.multipart.MultiPartFeature;
+
 public final class SlideshowPlugin extends AbstractPlugin {
 
 	@Override
@@ -10,6 +12,8 @@ public final class SlideshowPlugin extends AbstractPlugin {
 		bind(SlideshowService.class).to(SlideshowServiceEP6.class);
 		bind(ProductImageService.class).to(ProductImageServiceEP6Rest.class);
 		bindToJaxRs(SlideshowSequenceResource.class);
+		// the image upload is a multipart form
+		bindToJaxRs(MultiPartFeature.class);
 	}
 
 }

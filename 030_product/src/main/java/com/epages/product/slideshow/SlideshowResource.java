@@ -5,7 +5,7 @@ import static javax.ws.rs.core.Response.Status.REQUEST_ENTITY_TOO_LARGE;
 
 import com.epages.commons.guid.GUID;
 import com.epages.server.config.ServerConfiguration;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ import org.glassfish.jersey.media.multipart.FormDataParam;
 
 @Path("shops/{shopId}/products/{productId}/slideshow")
 @RolesAllowed({"sf", "products_read"})
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public class SlideshowResource {
 
 	private final ServerConfiguration config;

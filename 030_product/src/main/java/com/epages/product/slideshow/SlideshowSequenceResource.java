@@ -1,7 +1,7 @@
 package com.epages.product.slideshow;
 
 import com.epages.commons.guid.GUID;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.Response;
 
 @Path("shops/{shopId}/products/{productId}/slideshow/sequence")
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public class SlideshowSequenceResource {
 
 	private final SlideshowService slideshowService;

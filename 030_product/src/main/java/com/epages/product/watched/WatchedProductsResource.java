@@ -1,7 +1,7 @@
 package com.epages.product.watched;
 
 import com.epages.shop.PagerStartsFromOneBeanParam;
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 import com.epages.shop.ShopRequestContext;
 import com.epages.shop.ShopRequestContextService;
 import com.epages.ws.rs.PageEP6;
@@ -23,7 +23,7 @@ import javax.ws.rs.core.Response;
  */
 @Path("shops/{shopId}/watched-products")
 @RolesAllowed("products_write")
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public class WatchedProductsResource {
 
   @Inject

@@ -74,4 +74,11 @@ public interface ServerConfiguration {
      * @return the version
      */
     String getCurrentVersion();
+
+    /**
+     * Gets the maximum size of an uploaded file in bytes; a negative value means no limit.
+     *
+     * @return the maximum upload size
+     */
+    long getMaxUploadSize();
 }

@@ -26,6 +26,7 @@ public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
     private static final int SERVER_GRACEFULLINMILLIS_DEFAULT = 2500;
     private static final boolean SERVER_STOPATSHUTDOWN_DEFAULT = true;
     private static final boolean SERVER_REQUESTLOGGERENABLED_DEFAULT = true;
+    private static final long SERVER_MAXUPLOADSIZE_DEFAULT = -1;
     
     public enum ConfigurationProperty implements IConfigurationProperty {
 
@@ -43,7 +44,8 @@ public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
         SERVER_REQUESTLOGGERENABLED("Server.requestLoggerEnabled"),
         SERVER_REQUESTLOGCONFIGFILENAME("Server.requestLogConfigFilename"),
         SERVER_RESTTRACING("Server.restTracing"),
-        SERVER_FOLLOWSYMLINKS("Server.followSymLinks"),;
+        SERVER_FOLLOWSYMLINKS("Server.followSymLinks"),
+        SERVER_MAXUPLOADSIZE("Server.maxUploadSize"),;
         
         private final String key;
         private ConfigurationProperty(final String key) {
@@ -143,6 +145,11 @@ public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
     @Override
     public String getRestTracing() {
         return config.getString(ConfigurationProperty.SERVER_RESTTRACING.getKey(), "OFF");
+    }
+
+    @Override
+    public long getMaxUploadSize() {
+        return config.getLong(ConfigurationProperty.SERVER_MAXUPLOADSIZE.getKey(), SERVER_MAXUPLOADSIZE_DEFAULT);
     }
 
     @Override
