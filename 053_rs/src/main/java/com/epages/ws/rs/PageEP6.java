@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
 /**
  * One page of items as the shop backend sends it: results (the total), page, resultsPerPage, items.
  */
+@XmlType(propOrder = {"size", "page", "resultsPerPage", "items"})
 public class PageEP6<T> {
 
     private int size;
