@@ -30,7 +30,7 @@ mkdir -p "$EPAGES_CONFIG/Database.d"
 printf '[MasterConnection]\nActive = 1\nDataSource = dbi:mysql:database=%s;host=127.0.0.1;port=3306\nUsername = root\nPassword =\n' \
   "$EP6_DB" > "$EPAGES_CONFIG/Database.d/Store.conf"
 
-java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED \
+java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
   -DMongoDB.port="$MONGODB_PORT" ${JAVA_OPTS:-} -cp "app/target/classes:$(cat app/target/cp.txt)" com.epages.server.Main &
 PIDS="$PIDS $!"
 wait $!
