@@ -38,6 +38,7 @@ public final class Ep6StandIn {
         areas.put("carts", new CartArea(db));
         areas.put("payments", new AmazonNotificationArea(db));
         areas.put("product_portals", new PortalArea(db, feedDir));
+        ProductArea.SEGMENTS.forEach(segment -> areas.put(segment, new ProductArea(db)));
     }
 
     /** A part of the REST API: answers the calls whose path starts with the segment it is registered for. */
