@@ -1,9 +1,9 @@
 package com.epages.product;
 
 import com.epages.commons.guid.GUID;
+import com.epages.quantity.Quantity;
 import com.epages.shop.Image;
 import com.epages.shop.PriceInfo;
-import com.epages.shop.Quantity;
 import com.epages.ws.rs.Link;
 import com.epages.ws.rs.PageEP6;
 import com.epages.ws.rs.ResourceSupport;
