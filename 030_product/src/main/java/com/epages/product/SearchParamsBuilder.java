@@ -84,7 +84,7 @@ public class SearchParamsBuilder implements IBuilder<SearchParams> {
 		params.setCurrentPage(ctx.getPage());
 		params.setResultsPerPage(ctx.getResultsPerPage());
 		params.setLang(ctx.getLocaleWithFallback());
-		params.setCurrency(ctx.getCurrency().getCurrencyCode());
+		params.setCurrency(ctx.getCurrency());
 		params.setQuery(getQuery());
 
 		if (categoryGUID != null) {
