@@ -2,6 +2,7 @@ package com.epages.shop;
 
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Storename;
+import com.google.common.eventbus.EventBus;
 import com.google.inject.Provides;
 
 import javax.inject.Singleton;
@@ -31,12 +32,8 @@ public final class ShopPlugin extends AbstractPlugin {
         bind(ShopRepositoryCustom.class);
         // Created at startup rather than on first use.
         bind(ShopServiceEventListener.class).asEagerSingleton();
-
-        bindToJaxRs(LocalesResource.class);
-        bindToJaxRs(CurrenciesResource.class);
-
-        bind(CurrenciesService.class).to(CurrenciesServiceEP6.class);
-        bind(LocalesService.class).to(LocalesServiceEP6.class);
+        // The one bus of the program: the index posts DeleteIndexEvent on it.
+        bind(EventBus.class).in(Singleton.class);
 
         bindToDefaultConfig("conf/shop.conf");
 

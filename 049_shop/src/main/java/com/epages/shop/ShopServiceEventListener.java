@@ -2,6 +2,7 @@ package com.epages.shop;
 
 import com.epages.index.entities.DeleteIndexEvent;
 import com.google.common.eventbus.AllowConcurrentEvents;
+import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 
 import javax.inject.Inject;
@@ -14,6 +15,11 @@ public class ShopServiceEventListener {
     }
 
     private final ShopService shopService;
+
+    @Inject
+    public void setEventBus(EventBus eventBus) {
+        eventBus.register(this);
+    }
 
     /**
      * Guava's EventBus may call this from several threads at once. Each event removes the shop

@@ -28,8 +28,9 @@ public class CurrencyConverterProvider implements ParamConverterProvider {
             @Override
             public T fromString(final String currencyCode) {
                 try {
-                    // Codes must be exact ISO 4217 codes, e.g. "EUR". "eur" is rejected.
-                    return rawType.cast(Currency.getInstance(currencyCode));
+                    // Codes must be exact ISO 4217 codes, e.g. "EUR". "eur" is rejected. A missing
+                    // parameter stays null.
+                    return currencyCode == null ? null : rawType.cast(Currency.getInstance(currencyCode));
                 } catch (IllegalArgumentException e) {
                     // An invalid code becomes a 400 response rather than a server error.
                     throw new BadRequestException("Currency-code '" + currencyCode + "' does not comply with ISO 4217.",

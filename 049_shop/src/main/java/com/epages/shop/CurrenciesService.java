@@ -1,0 +1,6 @@
+package com.epages.shop;
+
+public interface CurrenciesService {
+
+    ShopCurrencies getCurrencies(String shopId);
+}

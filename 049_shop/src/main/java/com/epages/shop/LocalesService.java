@@ -1,0 +1,6 @@
+package com.epages.shop;
+
+public interface LocalesService {
+
+    ShopLocales getLocales(String shopId);
+}
