@@ -3,7 +3,8 @@
 # configuration dir ./conf: http://127.0.0.1:8088/rs/api/  (stops what it started on exit)
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt -pl app,stubs/mongodb -am
+mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
+  -Dmdep.includeScope=runtime -pl app,stubs/mongodb -am
 PIDS=""
 trap 'kill $PIDS 2>/dev/null || true' EXIT
 trap 'exit 143' INT TERM
