@@ -1,10 +1,9 @@
 package com.epages.commons.time;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
 
 /**
- * The clock the code reads: Joda's current time, which tests may fix through DateTimeUtils.
+ * The current time, in the forms the program stores it.
  */
 public final class SystemTime {
 
@@ -12,7 +11,11 @@ public final class SystemTime {
     }
 
     public static long asMillis() {
-        return DateTimeUtils.currentTimeMillis();
+        return System.currentTimeMillis();
+    }
+
+    public static long asSeconds() {
+        return asMillis() / 1000;
     }
 
     public static DateTime asDate() {
