@@ -1,9 +1,9 @@
 #!/bin/bash
-# Builds the program, starts the stand-ins (MongoDB, the EP6 store database) and the program with the
+# Builds the program, starts the stand-ins (MongoDB, the EP6 store database, the EP6 server) and the program with the
 # configuration dir ./conf: http://127.0.0.1:8088/rs/api/  (stops what it started on exit)
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt -pl app,stubs/mongodb -am
+mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt -pl app,stubs/mongodb,stubs/ep6 -am
 PIDS=""
 trap 'kill $PIDS 2>/dev/null || true' EXIT
 trap 'exit 143' INT TERM
@@ -29,6 +29,14 @@ done
 mkdir -p "$EPAGES_CONFIG/Database.d"
 printf '[MasterConnection]\nActive = 1\nDataSource = dbi:mysql:database=%s;host=127.0.0.1;port=3306\nUsername = root\nPassword =\n' \
   "$EP6_DB" > "$EPAGES_CONFIG/Database.d/Store.conf"
+
+# EP6 stand-in server (REST API and SOAP basket service) on EP6_PORT over the same database;
+# conf/ep6WebService.conf and conf/epages.conf point the shops at 127.0.0.1:8089
+EP6_PORT=${EP6_PORT:-8089}
+java -cp "stubs/ep6/target/classes:$(cat stubs/ep6/target/cp.txt)" standin.ep6.Ep6StandIn "$EP6_PORT" \
+  "jdbc:mariadb://127.0.0.1:3306/$EP6_DB?user=root" target/ep6-feeds &
+PIDS="$PIDS $!"
+until listening "$EP6_PORT"; do sleep 0.2; done
 
 java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
   -DMongoDB.port="$MONGODB_PORT" ${JAVA_OPTS:-} -cp "app/target/classes:$(cat app/target/cp.txt)" com.epages.server.Main &

@@ -34,6 +34,7 @@ public final class TestServer {
             System.setProperty("Server.port", "0");
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
             StoreDatabase.load("shops_test", STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            Ep6Backend.start("shops_test");
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);

@@ -1,0 +1,33 @@
+package com.epages.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
+import standin.ep6.Ep6StandIn;
+
+/**
+ * Starts the EP6 stand-in (stubs/ep6) on a free port over the test store database and points the
+ * EP6 config files of the test config dir at it; store "Gateway" has a SOAP URL without a path.
+ */
+public final class Ep6Backend {
+
+    private Ep6Backend() {
+    }
+
+    public static void start(String database) throws Exception {
+        final HttpServer server = Ep6StandIn.start(0, "jdbc:mariadb://127.0.0.1:3306/" + database + "?user=root",
+                new File("target/ep6-feeds"));
+        final String host = "127.0.0.1:" + server.getAddress().getPort();
+        for (String name : new String[] {"ep6WebService.conf", "epages.conf"}) {
+            final Path file = Paths.get(System.getenv("EPAGESJ_CONFIG"), name);
+            Files.writeString(file, Files.readString(file).replace("127.0.0.1:8089", host));
+        }
+        Files.writeString(Paths.get(System.getenv("EPAGESJ_CONFIG"), "ep6WebService.conf"),
+                "Gateway,ws-admin,ws-secret,http://" + host + "\n", StandardOpenOption.APPEND);
+    }
+}
