@@ -10,7 +10,7 @@ import java.net.URL;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-import javax.ws.rs.ClientErrorException;
+import javax.ws.rs.ServerErrorException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
@@ -63,7 +63,7 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
       final String errorMsg = String
           .format("cannot convert (EP6 SOAP) URL '%s' to associated (EP6 REST) URI", soapWSURL);
       // A SOAP URL that cannot be converted surfaces as 502 Bad Gateway.
-      throw new ClientErrorException(errorMsg, Response.Status.BAD_GATEWAY, e);
+      throw new ServerErrorException(errorMsg, Response.Status.BAD_GATEWAY, e);
     }
   }
 
