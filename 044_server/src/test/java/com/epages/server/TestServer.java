@@ -3,6 +3,8 @@ package com.epages.server;
 import com.epages.server.logging.LoggerConfigurator;
 import com.google.inject.Injector;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -25,6 +27,11 @@ public final class TestServer {
     public static synchronized Injector injector() throws InterruptedException {
         if (injector == null) {
             System.setProperty("Server.port", "0");
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("crash.ssh.port", String.valueOf(socket.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);

@@ -1,7 +1,7 @@
 package com.epages.pdf.internal;
 
-import com.epages.configuration.api.EPagesJConfiguration;
-import com.epages.configuration.api.Environment;
+import com.epages.commons.environment.Environment;
+import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.pdf.PdfConfiguration;
 import com.epages.server.config.ServerConfiguration;
 import com.lowagie.text.DocumentException;
@@ -53,13 +53,13 @@ public class PdfConfigurationImpl implements PdfConfiguration {
     private final Properties fontMapProperties;
     private final File fontsDir;
     private final Configuration config;
-    private final EPagesJConfiguration epjConfig;
+    private final EPagesJDirConfiguration epjConfig;
     private final ServerConfiguration serverConfig;
 
     @Inject
     public PdfConfigurationImpl(
         Configuration config,
-        EPagesJConfiguration epjConfig,
+        EPagesJDirConfiguration epjConfig,
         @Named("epagesj") ServerConfiguration serverConfig) {
         this.config = config;
         this.epjConfig = epjConfig;

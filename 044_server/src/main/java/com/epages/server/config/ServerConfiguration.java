@@ -1,5 +1,7 @@
 package com.epages.server.config;
 
+import java.net.URI;
+
 /**
  * The Interface ServerConfiguration.
  */
@@ -74,4 +76,11 @@ public interface ServerConfiguration {
      * @return the version
      */
     String getCurrentVersion();
+
+    /**
+     * Gets the web root, the base of relative links in rendered pages.
+     *
+     * @return the web root URI
+     */
+    URI getWebRootURI();
 }

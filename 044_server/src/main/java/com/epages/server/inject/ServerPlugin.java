@@ -15,6 +15,7 @@ import com.epages.server.config.ThreadPoolConfig;
 import com.epages.server.config.ThreadPoolProvider;
 import com.epages.server.config.internal.ThreadPoolConfigImpl;
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
 
 import javax.inject.Singleton;
 
@@ -48,6 +49,7 @@ public class ServerPlugin extends AbstractPlugin {
         bind(LoggerContextHandler.class).asEagerSingleton();
         bind(EPagesJServerConfiguration.class).to(BaseServerConfigurationImpl.class).in(Singleton.class);
         bind(ServerConfiguration.class).to(EPagesJServerConfiguration.class);
+        bind(ServerConfiguration.class).annotatedWith(Names.named("epagesj")).to(EPagesJServerConfiguration.class);
         bind(Server.class).toProvider(RestServerProvider.class).in(Singleton.class);
         bind(EmbeddedServer.class).to(RestEmbeddedServer.class);
         // servlets beside the REST application; the set exists also when no plugin adds one

@@ -1,8 +1,10 @@
 package com.epages.server.config.internal;
 
+import com.epages.commons.environment.Environment;
 import com.epages.configuration.IConfigurationProperty;
 import com.epages.server.config.EPagesJServerConfiguration;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URI;
 
@@ -121,7 +123,8 @@ public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
     }
 
     public URI getWebRootURI() {
-        throw new UnsupportedOperationException();
+        // the folder EPAGES_WEBROOT names, else ./webroot
+        return new File(config.getString(Environment.EPAGES_WEBROOT.name(), "webroot")).getAbsoluteFile().toURI();
     }
     
     @Override
