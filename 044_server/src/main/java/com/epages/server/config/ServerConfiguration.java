@@ -78,6 +78,13 @@ public interface ServerConfiguration {
     String getCurrentVersion();
 
     /**
+     * Gets the maximum size of an uploaded file in bytes; a negative value means no limit.
+     *
+     * @return the maximum upload size
+     */
+    long getMaxUploadSize();
+
+    /**
      * Gets the web root, the base of relative links in rendered pages.
      *
      * @return the web root URI
