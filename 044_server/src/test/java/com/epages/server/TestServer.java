@@ -6,6 +6,7 @@ import com.google.inject.Injector;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -35,6 +36,9 @@ public final class TestServer {
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
             StoreDatabase.load("shops_test", STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
             Ep6Backend.start("shops_test");
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("crash.ssh.port", String.valueOf(socket.getLocalPort()));
+            }
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);
