@@ -5,8 +5,8 @@ import com.epages.commons.guid.GUID;
 import java.util.Map;
 
 /**
- * The index of one shop: the store (data source) name, the shop's GUID and the replication token
- * of the change that asked for the work.
+ * The search index of a shop: the store (data source) name and the shop's GUID, with the
+ * replication token the index must have reached.
  */
 public class Index {
 
@@ -24,8 +24,8 @@ public class Index {
         this(datasourceName, resourceGUID, null);
     }
 
-    public static Index create(String storename, String shopGUID) {
-        return new Index(storename, new GUID(shopGUID));
+    public static Index create(String datasourceName, GUID resourceGUID) {
+        return new Index(datasourceName, resourceGUID);
     }
 
     public String getDatasourceName() {
@@ -45,8 +45,7 @@ public class Index {
     }
 
     /**
-     * Puts datasourceName, resourceGUID (its value, or null) and replicationToken into the map and
-     * returns it.
+     * Puts datasourceName, resourceGUID (null without a shop) and replicationToken into the map.
      */
     public Map<String, String> toMap(Map<String, String> map) {
         map.put("datasourceName", datasourceName);
@@ -57,6 +56,6 @@ public class Index {
 
     @Override
     public String toString() {
-        return datasourceName + "_" + resourceGUID;
+        return "Index[" + datasourceName + ", " + resourceGUID + ", " + replicationToken + "]";
     }
 }
