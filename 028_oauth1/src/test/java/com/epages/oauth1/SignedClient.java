@@ -1,8 +1,11 @@
 package com.epages.oauth1;
 
 import com.epages.server.TestServer;
+import com.epages.shop.ShopDao;
+import com.epages.shop.ShopService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.inject.Injector;
 
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -27,6 +30,14 @@ public final class SignedClient {
                 "{\"consumerKey\":\"" + consumerKey + "\",\"roles\":" + JSON.writeValueAsString(roles) + "}").body());
         token = t.get("token").asText();
         tokenSecret = t.get("secret").asText();
+    }
+
+    /** Puts the store's shops DemoShop (2) and SecondShop (3) into MongoDB, as indexing them does. */
+    public static void saveShops() throws Exception {
+        Injector injector = TestServer.injector();
+        for (int shopId : new int[] { 2, 3 }) {
+            injector.getInstance(ShopService.class).save(injector.getInstance(ShopDao.class).create(TestServer.STORE).getShop(shopId));
+        }
     }
 
     public static HttpResponse<String> json(String method, String path, String body) throws Exception {
