@@ -46,7 +46,8 @@ final class ProductWriteServiceEP6 implements ProductWriteService {
 				.queryParams(params)
 				.build()
 				.buildDelete();
-		invocation.invoke();
+		// An EP6 error status (e.g. 404 for an unknown product) is thrown with EP6's response.
+		invocation.invoke(Void.class);
 	}
 
 	@Deprecated

@@ -6,13 +6,13 @@ import javax.xml.bind.annotation.XmlRootElement;
 @Deprecated
 public class StockLevel {
 
-	private float stocklevel;
+	private Float stocklevel;
 
-	public float getStocklevel() {
+	public Float getStocklevel() {
 		return stocklevel;
 	}
 
-	public void setStocklevel(float stocklevel) {
+	public void setStocklevel(Float stocklevel) {
 		this.stocklevel = stocklevel;
 	}
 

@@ -488,7 +488,6 @@ final class ProductArea implements Ep6StandIn.Area {
             subCategories.add(link(call, "sub-category", "categories/" + sub.get("guid")));
         }
         category.put("subCategories", subCategories);
-        category.put("links", Collections.singletonList(link(call, "self", "categories/" + row.get("guid"))));
         call.json(200, category);
     }
 

@@ -8,7 +8,6 @@ import com.epages.ws.rs.PageEP6;
 import java.util.Map;
 
 import javax.inject.Inject;
-import javax.ws.rs.core.Response;
 
 public class WatchedProductsServiceImpl implements WatchedProductsService {
 
@@ -33,14 +32,13 @@ public class WatchedProductsServiceImpl implements WatchedProductsService {
     queryParams.put("resultsPerPage", new Object[] { context.getResultsPerPage() });
     queryParams.put("page", new Object[] { context.getPage() });
 
-    Response response = invocationBuilder.shopId(context.getShopPublicId())
+    // The body is read as one typed page, relying on WatchedProduct.PAGE_TYPE; an EP6 error status
+    // is thrown with EP6's response.
+    PageEP6<WatchedProduct> watchedProducts = invocationBuilder.shopId(context.getShopPublicId())
                                          .path("watched-products")
                                          .queryParams(queryParams)
                                          .build()
-                                         .get();
-
-    // The body is read as one typed page, relying on WatchedProduct.PAGE_TYPE.
-    PageEP6<WatchedProduct> watchedProducts = response.readEntity(WatchedProduct.PAGE_TYPE);
+                                         .get(WatchedProduct.PAGE_TYPE);
 
     // Each item gets the link for its product id. An empty page adds nothing.
     watchedProducts.getItems().stream().forEach(wp -> wp.add(linkService.get(wp.getProductId())));

@@ -26,6 +26,10 @@ public class LocalDateTimeConverterProvider implements ParamConverterProvider {
 
             @Override
             public T fromString(final String dateTime) {
+                // JAX-RS asks for an IllegalArgumentException on null: the parameter is then absent.
+                if (dateTime == null) {
+                    throw new IllegalArgumentException("no date-time");
+                }
                 try {
                     return rawType.cast(LocalDateTime.parse(dateTime));
                 } catch (DateTimeParseException e) {
