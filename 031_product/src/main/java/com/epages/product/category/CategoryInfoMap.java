@@ -2,6 +2,7 @@ package com.epages.product.category;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The categories of a shop by id.
@@ -24,4 +25,19 @@ public interface CategoryInfoMap {
     String getPathAsBreadCrumb(int id);
 
     Collection<Category> getCategories();
+
+    /**
+     * The category of an id in text form, as Solr facets and search filters give it.
+     */
+    default Category get(String id) {
+        return get(Integer.parseInt(id));
+    }
+
+    /**
+     * The category's name in the locale's language; null for an unknown category or a missing name.
+     */
+    default String getDisplayName(String id, Locale locale) {
+        Category category = get(id);
+        return category == null ? null : category.getDisplayName(locale);
+    }
 }

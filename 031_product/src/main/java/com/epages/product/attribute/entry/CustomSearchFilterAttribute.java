@@ -52,6 +52,14 @@ public class CustomSearchFilterAttribute {
         }
     }
 
+    public boolean isBoolean() {
+        return type == CustomSearchFilterAttributeType.Boolean;
+    }
+
+    public boolean isNumeric() {
+        return type == CustomSearchFilterAttributeType.Float || type == CustomSearchFilterAttributeType.Integer;
+    }
+
     /**
      * Position of the value among the values seen, or -1.
      */
