@@ -28,6 +28,10 @@ public class Index {
         return new Index(storename, new GUID(shopGUID));
     }
 
+    public static Index create(String storename, GUID shopGUID) {
+        return new Index(storename, shopGUID);
+    }
+
     public String getDatasourceName() {
         return datasourceName;
     }

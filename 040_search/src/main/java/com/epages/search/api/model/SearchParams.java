@@ -151,6 +151,10 @@ public class SearchParams {
         this.currency = Currency.getInstance(currency);
     }
 
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+    }
+
     /**
      * The attributes, that must match with the products of the search
      *
