@@ -1,5 +1,7 @@
 package com.epages.server.config;
 
+import java.net.URI;
+
 /**
  * The Interface ServerConfiguration.
  */
@@ -81,4 +83,11 @@ public interface ServerConfiguration {
      * @return the maximum upload size
      */
     long getMaxUploadSize();
+
+    /**
+     * Gets the web root, the base of relative links in rendered pages.
+     *
+     * @return the web root URI
+     */
+    URI getWebRootURI();
 }
