@@ -1,5 +1,6 @@
 package com.epages.search;
 
+import com.epages.commons.guid.GUID;
 import com.epages.index.entities.Index;
 import com.epages.search.api.Suggester;
 import com.epages.search.api.SuggestionsRequest;
@@ -43,7 +44,7 @@ public class SuggestResource {
     @Produces({ MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML })
     public Response suggest(
             @PathParam("dsName") final String dsName,
-            @PathParam("shopGUID") final String shopGUID,
+            @PathParam("shopGUID") final GUID shopGUID,
             @QueryParam(LANG) final Locale language,
             @QueryParam(QUERY) final String query,
             @Context final UriInfo info) {
@@ -67,7 +68,7 @@ public class SuggestResource {
     @JSONP(queryParam = CALLBACK)
     public SuggestionsResponse suggestJSONP(
             @PathParam("dsName") final String dsName,
-            @PathParam("shopGUID") final String shopGUID,
+            @PathParam("shopGUID") final GUID shopGUID,
             @QueryParam(CALLBACK) String callback,
             @QueryParam(LANG) final Locale language,
             @QueryParam(QUERY) final String query,
@@ -82,7 +83,7 @@ public class SuggestResource {
 
     private SuggestionsResponse getSuggestionResponse(
             final String dsName,
-            final String shopGUID,
+            final GUID shopGUID,
             final Locale language,
             final String query,
             final UriInfo info) {
@@ -93,7 +94,7 @@ public class SuggestResource {
 
     private SuggestionsRequest getSuggestionRequest(
             final String dsName,
-            final String shopGUID,
+            final GUID shopGUID,
             final Locale locale,
             final String query,
             final UriInfo info) {

@@ -28,10 +28,6 @@ public class Index {
         return new Index(datasourceName, resourceGUID);
     }
 
-    public static Index create(String storename, GUID shopGUID) {
-        return new Index(storename, shopGUID);
-    }
-
     public String getDatasourceName() {
         return datasourceName;
     }
