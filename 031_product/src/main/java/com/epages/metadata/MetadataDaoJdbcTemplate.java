@@ -7,7 +7,7 @@ import javax.inject.Inject;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-final class MetadataDaoJdbcTemplate implements MetadataDao {
+public final class MetadataDaoJdbcTemplate implements MetadataDao {
 
     private static final String SQL_OBJECT_ID = "SELECT objectid FROM object WHERE guid = ?";
 

@@ -10,7 +10,7 @@ import org.springframework.data.mongodb.core.MongoOperations;
 /**
  * Keeps each shop's mapper as one document of the collection "attributes".
  */
-final class AttributeServiceMongo implements AttributeService {
+public final class AttributeServiceMongo implements AttributeService {
 
     static final String COLLECTION = "attributes";
 

@@ -15,7 +15,7 @@ import org.springframework.data.mongodb.core.MongoOperations;
 /**
  * Keeps each shop's categories as one document of the collection "categories".
  */
-final class CategoryServiceMongo implements CategoryService {
+public final class CategoryServiceMongo implements CategoryService {
 
     static final String COLLECTION = "categories";
 

@@ -22,7 +22,7 @@ public class ShopCategoryReader {
             + " FROM category c JOIN contentobject co ON co.contentobjectid = c.categoryid WHERE c.shopid = ? ORDER BY c.categoryid";
 
     private static final String SQL_ATTRIBUTES = "SELECT oa.objectid, oa.name, l.code2, oa.value FROM category c "
-            + " JOIN objectattribute oa ON oa.objectid = c.categoryid JOIN language l ON l.languageid = oa.languageid "
+            + " JOIN attr_localizedstring oa ON oa.objectid = c.categoryid JOIN language l ON l.languageid = oa.languageid "
             + " WHERE c.shopid = ? AND oa.value IS NOT NULL";
 
     private final JdbcTemplateFactory jdbcTemplateFactory;
