@@ -1,9 +1,10 @@
 package com.epages.commons.time;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 
 /**
- * The current time, in the forms the program stores it.
+ * The clock the code reads: Joda's current time, which tests may fix through DateTimeUtils.
  */
 public final class SystemTime {
 
@@ -11,11 +12,7 @@ public final class SystemTime {
     }
 
     public static long asMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static long asSeconds() {
-        return asMillis() / 1000;
+        return DateTimeUtils.currentTimeMillis();
     }
 
     public static DateTime asDate() {

@@ -1,13 +1,15 @@
 package com.epages.search.popularity.clickcount;
 
+import com.epages.commons.time.SystemTime;
+
 import org.joda.time.DateTime;
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 
 /**
- * The clicks a client address may still count in the current window.
+ * The clicks left to one client address within a fixed window.
  */
-@Document(collection = "clicklimit")
+@Document(collection = "click_limit")
 public class ClickLimit {
 
     @Id
@@ -15,10 +17,6 @@ public class ClickLimit {
     private int limit;
     private int remaining;
     private DateTime reset;
-
-    public String getIp() {
-        return ip;
-    }
 
     public void setIp(String ip) {
         this.ip = ip;
@@ -29,25 +27,28 @@ public class ClickLimit {
     }
 
     /**
-     * Starts a window until the time with the full limit.
+     * Expired strictly after the reset instant; resetWindow must have run first.
      */
-    public void resetWindow(DateTime reset) {
-        this.reset = reset;
-        this.remaining = limit;
-    }
-
     public boolean isExpired() {
-        return reset == null || !reset.isAfterNow();
+        return SystemTime.asMillis() > reset.getMillis();
     }
 
     /**
      * Takes one click from the window; false when none is left.
      */
     public boolean consume() {
-        if (remaining <= 0) {
+        if (remaining < 1) {
             return false;
         }
         remaining--;
         return true;
+    }
+
+    /**
+     * Refills from the limit, so setLimit must be called first.
+     */
+    public void resetWindow(DateTime resetTimestamp) {
+        this.reset = resetTimestamp;
+        this.remaining = limit;
     }
 }
