@@ -1,10 +1,11 @@
 -- Stand-in for the EP6 store database, index area: products, variations, categories, attributes,
--- prices and tax, ratings and top sellers as the index readers query them. Runs after schema.sql.
+-- prices and tax, ratings and top sellers as the index readers query them. Runs after
+-- schema-legal.sql.
 
-CREATE TABLE contentobject (
-  contentobjectid INT PRIMARY KEY,
-  isvisible TINYINT NOT NULL DEFAULT 1
-);
+-- products and categories are content objects (schema-legal.sql) with a visibility; the product
+-- readers name the id contentobjectid
+ALTER TABLE contentobject ADD COLUMN isvisible TINYINT NOT NULL DEFAULT 1,
+  ADD COLUMN contentobjectid INT AS (objectid) PERSISTENT;
 
 -- a main product has no superproductid; a variation names its main product
 CREATE TABLE product (

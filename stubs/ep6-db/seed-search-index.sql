@@ -25,10 +25,12 @@ INSERT INTO object (objectid, guid, alias, parentid) VALUES
   (410, '5a1f0c2e-0410-4000-8000-000000000410', 'DE', 400),
   (411, '5a1f0c2e-0411-4000-8000-000000000411', 'AT', 400);
 
-INSERT INTO contentobject (contentobjectid, isvisible) VALUES
-  (100, 1), (101, 1), (102, 1), (103, 1), (104, 0),
-  (200, 1), (201, 1), (202, 1), (203, 0), (210, 1), (220, 0), (230, 1), (231, 1), (232, 1),
-  (300, 1), (301, 1), (310, 1);
+INSERT INTO class (classid, alias) VALUES (5, 'Product'), (6, 'Category');
+
+INSERT INTO contentobject (objectid, classid, isvisible) VALUES
+  (100, 6, 1), (101, 6, 1), (102, 6, 1), (103, 6, 1), (104, 6, 0),
+  (200, 5, 1), (201, 5, 1), (202, 5, 1), (203, 5, 0), (210, 5, 1), (220, 5, 0), (230, 5, 1), (231, 5, 1), (232, 5, 1),
+  (300, 6, 1), (301, 6, 1), (310, 5, 1);
 
 INSERT INTO category (categoryid, shopid, parentid, position, isvisibleinnavigation, isspecialoffer) VALUES
   (100, 2, NULL, 0, 1, 0), (101, 2, 100, 1, 1, 0), (102, 2, 101, 1, 1, 0), (103, 2, 100, 2, 1, 1), (104, 2, 100, 3, 1, 0),
