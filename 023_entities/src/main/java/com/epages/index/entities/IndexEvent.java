@@ -1,7 +1,7 @@
 package com.epages.index.entities;
 
 /**
- * Marks the events the index posts on the event bus.
+ * An event about an index, posted on the program's EventBus.
  */
 public interface IndexEvent {
 }
