@@ -10,10 +10,13 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+
+import stubs.solr.SolrStandIn;
 
 /**
  * The program as Main starts it, once per test run, on a free port.
@@ -33,7 +36,9 @@ public final class TestServer {
         if (injector == null) {
             System.setProperty("Server.port", "0");
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
-            StoreDatabase.load("shops_test", STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            System.setProperty("Solr.url", SolrStandIn.start(Paths.get(TestServer.class.getResource("/solr").toURI()),
+                    Files.createTempDirectory("solr"), 0));
+            StoreDatabase.load(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"), STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);

@@ -33,7 +33,10 @@ public class SubproductPopularityReader extends BaseSingleItemPeekableReader<Pro
 	@Override
 	public void addToProduct(Product product, Attribute<ProductPopularity> attribute) {
 		SubProduct subProduct = product.getSubProductByID(attribute.getVariationId());
-		subProduct.put("Popularity", attribute.getValue());
+		// variations that are not visible are not attached to the product
+		if (subProduct != null) {
+			subProduct.put("Popularity", attribute.getValue());
+		}
 	}
 
 	private static final class Reader extends JdbcCursorItemReader4EPJ<Attribute<ProductPopularity>> {
