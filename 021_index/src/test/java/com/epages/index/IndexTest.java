@@ -12,31 +12,37 @@ import static org.junit.Assert.assertTrue;
 import com.epages.commons.guid.GUID;
 import com.epages.dao.JdbcTemplateFactory;
 import com.epages.index.entities.SolrFieldNames;
+import com.epages.executor.EPJExecutor;
 import com.epages.shop.Shop;
 import com.epages.solrclient.SolrClient;
+import com.epages.solrclient.core.CoreIdentifier;
 import com.epages.solrclient.core.CoreLookup;
+import com.epages.solrclient.core.SolrCoreConfiguration;
+import com.epages.solrclient.core.internal.CoreOptimizer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.solr.client.solrj.SolrQuery;
 import org.apache.solr.common.SolrDocument;
+import org.apache.solr.common.SolrInputDocument;
 import org.junit.Test;
 import org.springframework.data.mongodb.core.MongoOperations;
 
 public class IndexTest {
 
-    static final String SHOP = "5a1f0c2e-0002-4000-8000-000000000002";
+    public static final String SHOP = "5a1f0c2e-0002-4000-8000-000000000002";
     static final String HAT = "5a1f0c2e-0210-4000-8000-000000000210";
     static final String SHOE = "5a1f0c2e-0200-4000-8000-000000000200";
 
     /** Sends the request, checks the 202 and its Location, and reads the task until it ran. */
-    static JsonNode task(String method, String path, String body, String until) throws Exception {
+    public static JsonNode task(String method, String path, String body, String until) throws Exception {
         HttpResponse<String> accepted = send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/json")
                 .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body)).build());
         assertEquals(accepted.body(), 202, accepted.statusCode());
@@ -52,7 +58,7 @@ public class IndexTest {
         throw new AssertionError("task did not end: " + location);
     }
 
-    static String items(String token, String... guids) {
+    public static String items(String token, String... guids) {
         StringBuilder items = new StringBuilder();
         for (String guid : guids) {
             items.append(items.length() == 0 ? "" : ",").append("{\"resourceId\":\"").append(guid).append("\"}");
@@ -115,5 +121,36 @@ public class IndexTest {
         assertEquals("Error", task.path("state").asText());
         assertTrue(task.path("error").asText().contains("Aborting because of 1 failed steps."));
         assertNotNull(task.path("report").path("step").get(1).path("failureCause").path("message").asText(null));
+    }
+
+    @Test
+    public void theCoreIsOptimizedWhenAnIntervalIsSet() throws Exception {
+        SolrClient solr = injector().getInstance(SolrClient.class);
+        CoreIdentifier core = injector().getInstance(CoreLookup.class).get();
+        for (String guid : new String[] {"optimize-1", "optimize-2"}) {
+            SolrInputDocument doc = new SolrInputDocument();
+            doc.setField("ProductGUID", guid);
+            solr.add(core, Collections.singletonList(doc));
+            solr.commit(core);
+        }
+        assertTrue(segments() > 1);
+        System.setProperty("Solr.autoOptimizeCheckInSecs", "1");
+        try {
+            new CoreOptimizerExecutor(injector().getInstance(EPJExecutor.class), injector().getInstance(SolrCoreConfiguration.class),
+                    injector().getInstance(CoreOptimizer.class));
+        } finally {
+            System.clearProperty("Solr.autoOptimizeCheckInSecs");
+        }
+        for (int i = 0; i < 50 && segments() > 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, segments());
+        solr.deleteByQuery(core, "ProductGUID:optimize-*");
+        solr.commit(core);
+    }
+
+    private static int segments() throws Exception {
+        URI luke = URI.create(System.getProperty("Solr.url") + "/products/admin/luke?numTerms=0&wt=json");
+        return new ObjectMapper().readTree(send(HttpRequest.newBuilder(luke).build()).body()).path("index").path("segmentCount").asInt();
     }
 }
