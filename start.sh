@@ -1,10 +1,10 @@
 #!/bin/bash
-# Builds the program, starts the stand-ins (MongoDB, the EP6 store database) and the program with the
+# Builds the program, starts the stand-ins (MongoDB, Solr, the EP6 store database) and the program with the
 # configuration dir ./conf: http://127.0.0.1:8088/rs/api/  (stops what it started on exit)
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
-  -Dmdep.includeScope=runtime -pl app,stubs/mongodb -am
+  -Dmdep.includeScope=runtime -pl app,stubs/mongodb,stubs/solr -am
 PIDS=""
 trap 'kill $PIDS 2>/dev/null || true' EXIT
 trap 'exit 143' INT TERM
@@ -16,6 +16,15 @@ if ! listening "$MONGODB_PORT"; then
   java -cp "stubs/mongodb/target/classes:$(cat stubs/mongodb/target/cp.txt)" stubs.mongodb.MongoDbStandIn "$MONGODB_PORT" &
   PIDS="$PIDS $!"
   until listening "$MONGODB_PORT"; do sleep 0.2; done
+fi
+
+# Solr stand-in on SOLR_PORT over the program's Solr home; the index data stays in target/solr
+SOLR_PORT=${SOLR_PORT:-8983}
+if ! listening "$SOLR_PORT"; then
+  java -cp "stubs/solr/target/classes:$(cat stubs/solr/target/cp.txt)" stubs.solr.SolrStandIn \
+    043_solr/src/main/resources/solr target/solr "$SOLR_PORT" &
+  PIDS="$PIDS $!"
+  until listening "$SOLR_PORT"; do sleep 0.2; done
 fi
 
 # EP6 store database: stubs/ep6-db (schema*.sql, then seed*.sql) loaded afresh into MariaDB database
@@ -32,6 +41,6 @@ printf '[MasterConnection]\nActive = 1\nDataSource = dbi:mysql:database=%s;host=
   "$EP6_DB" > "$EPAGES_CONFIG/Database.d/Store.conf"
 
 java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
-  -DMongoDB.port="$MONGODB_PORT" ${JAVA_OPTS:-} -cp "app/target/classes:$(cat app/target/cp.txt)" com.epages.server.Main &
+  -DMongoDB.port="$MONGODB_PORT" -DSolr.url="http://127.0.0.1:$SOLR_PORT/solr" ${JAVA_OPTS:-} -cp "app/target/classes:$(cat app/target/cp.txt)" com.epages.server.Main &
 PIDS="$PIDS $!"
 wait $!

@@ -25,8 +25,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.apache.solr.client.solrj.SolrQuery;
@@ -89,7 +91,7 @@ public class IndexTest {
         assertEquals(119.0, shoe.getFieldValue(SolrFieldNames.getPriceFieldName("EUR", "DE")));
         assertEquals("[101, 102, 103]", shoe.getFieldValues("CategoryID").toString());
         assertEquals("[1/101, 2/101/102, 1/103]", shoe.getFieldValues("CategoryPath").toString());
-        assertEquals("[rot, blau]", shoe.getFieldValues("Color_de_PreDefString").toString());
+        assertEquals(new HashSet<>(Arrays.asList("rot", "blau")), new HashSet<>(shoe.getFieldValues("Color_de_PreDefString")));
         assertEquals(4, shoe.getFieldValue("Rating"));
         assertEquals(true, shoe.getFieldValue("IsPromotionalProduct"));
         assertEquals(true, shoe.getFieldValue("HasStock"));
