@@ -6,6 +6,7 @@ import com.google.inject.Injector;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -36,9 +37,14 @@ public final class TestServer {
         if (injector == null) {
             System.setProperty("Server.port", "0");
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
+            final String database = System.getenv().getOrDefault("TEST_DATABASE", "shops_test");
             System.setProperty("Solr.url", SolrStandIn.start(Paths.get(TestServer.class.getResource("/solr").toURI()),
                     Files.createTempDirectory("solr"), 0));
-            StoreDatabase.load(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"), STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            StoreDatabase.load(database, STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            Ep6Backend.start(database);
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("crash.ssh.port", String.valueOf(socket.getLocalPort()));
+            }
             new LoggerConfigurator(null).configure();
             injector = Main.createInjector();
             final Thread thread = new Thread(injector.getInstance(EmbeddedServer.class)::start);

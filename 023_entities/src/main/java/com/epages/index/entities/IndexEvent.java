@@ -1,7 +1,7 @@
 package com.epages.index.entities;
 
 /**
- * An event about an index, posted on the program's EventBus.
+ * Marks the events the index posts on the event bus.
  */
 public interface IndexEvent {
 }
