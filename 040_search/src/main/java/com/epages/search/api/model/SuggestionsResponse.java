@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 
 /**
  * Suggestions in three groups: products, manufacturers and categories.
@@ -46,6 +47,7 @@ public class SuggestionsResponse {
     /**
      * True when no group holds a suggestion.
      */
+    @XmlTransient
     public boolean isEmpty() {
         return products.isEmpty() && manufacturers.isEmpty() && categories.isEmpty();
     }

@@ -4,5 +4,5 @@ import com.epages.commons.guid.GUID;
 
 import org.springframework.data.repository.CrudRepository;
 
-interface WeightingRepository extends CrudRepository<Weighting, GUID> {
+public interface WeightingRepository extends CrudRepository<Weighting, GUID> {
 }
