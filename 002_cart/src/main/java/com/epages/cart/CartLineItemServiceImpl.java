@@ -81,7 +81,7 @@ final class CartLineItemServiceImpl implements CartLineItemService {
 
             if (output.length != 1 || output[0].getError() != null) {
                 // May throw a more specific exception. If it returns, the generic failure follows.
-                processError(output[0].getError(), lineItemId);
+                processError(output.length > 0 ? output[0].getError() : null, lineItemId);
                 throw new DataAccessResourceFailureException(failureMessageUpdateLineItem(shopId, cartId, lineItemId));
             }
         } catch (WebServiceException e) {
@@ -131,7 +131,7 @@ final class CartLineItemServiceImpl implements CartLineItemService {
             TDeleteLineItem_Return[] output = client.deleteLineItem(cartId.getValue(), new String[] { getSoapLineItemAlias(lineItemId) });
 
             if (output.length != 1 || output[0].getError() != null) {
-                processError(output[0].getError(), lineItemId);
+                processError(output.length > 0 ? output[0].getError() : null, lineItemId);
                 throw new DataAccessResourceFailureException(failureMessageDeleteLineItem(shopId, cartId, lineItemId));
             }
         } catch (WebServiceException e) {

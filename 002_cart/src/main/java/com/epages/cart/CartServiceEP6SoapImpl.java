@@ -45,7 +45,7 @@ final class CartServiceEP6SoapImpl implements CartServiceEP6Soap {
             if (output.length != 1 || output[0].getError() != null) {
                 // A "not found." message becomes IllegalArgumentException. Any other error falls
                 // through to the generic failure.
-                processError(output[0].getError());
+                processError(output.length > 0 ? output[0].getError() : null);
                 throw new DataAccessResourceFailureException(String.format("Cannot create cart for shop %s.", shopId));
             }
             TCreate_Return soapCart = output[0];

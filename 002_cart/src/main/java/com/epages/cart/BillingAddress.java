@@ -1,0 +1,7 @@
+package com.epages.cart;
+
+/**
+ * The billing address of a cart.
+ */
+public class BillingAddress extends Address {
+}

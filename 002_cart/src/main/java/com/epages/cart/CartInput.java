@@ -1,0 +1,7 @@
+package com.epages.cart;
+
+/**
+ * The body of a new cart. A cart starts empty; the body carries nothing yet.
+ */
+public class CartInput {
+}

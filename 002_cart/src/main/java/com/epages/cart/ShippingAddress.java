@@ -1,0 +1,7 @@
+package com.epages.cart;
+
+/**
+ * The shipping address of a cart.
+ */
+public class ShippingAddress extends Address {
+}
