@@ -34,8 +34,8 @@ public final class TestServer {
         if (injector == null) {
             System.setProperty("Server.port", "0");
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
-            StoreDatabase.load("shops_test", STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
-            Ep6Backend.start("shops_test");
+            StoreDatabase.load(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"), STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            Ep6Backend.start(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"));
             try (ServerSocket socket = new ServerSocket(0)) {
                 System.setProperty("crash.ssh.port", String.valueOf(socket.getLocalPort()));
             }
