@@ -23,6 +23,10 @@ public class CartTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String CARTS = "shops/DemoShop/carts";
+    private static final String SHOE = "5a1f0c2e-0201-4000-8000-000000000201";
+    private static final String HAT = "5a1f0c2e-0210-4000-8000-000000000210";
+    /** a product of SecondShop */
+    private static final String TEAPOT = "5a1f0c2e-0310-4000-8000-000000000310";
 
     @BeforeClass
     public static void shopsInMongoDb() throws Exception {
@@ -85,5 +89,38 @@ public class CartTest {
         // checked by the shop: a country it does not know
         assertEquals(400, call("PUT", CARTS + "/" + id + "/billing-address", "{\"lastName\":\"X\",\"country\":\"XX\"}").statusCode());
         assertEquals(404, call("PUT", CARTS + "/no-such-cart/billing-address", "{\"lastName\":\"X\",\"country\":\"DE\"}").statusCode());
+    }
+
+    @Test
+    public void lineItemsAreAddedChangedAndRemoved() throws Exception {
+        String id = newCart();
+        String items = CARTS + "/" + id + "/line-items";
+        HttpResponse<String> added = call("POST", items, "{\"productId\":\"" + SHOE + "\",\"quantity\":2}");
+        assertEquals(TestServer.uri(CARTS + "/" + id).toString(), added.headers().firstValue("Location").get());
+        ok(201, added);
+        JsonNode lineItems = ok(201, call("POST", items, "{\"productId\":\"" + HAT + "\",\"quantity\":1}"))
+                .get("lineItemContainer").get("productLineItems");
+        assertEquals(2, lineItems.size());
+        JsonNode shoe = lineItems.get(0);
+        assertEquals(SHOE + " 2.0", shoe.get("productId").asText() + " " + shoe.get("quantity").asDouble());
+        // the shop's links lead to this service
+        assertEquals(TestServer.uri("shops/DemoShop/products/" + SHOE).toString(), shoe.get("links").get(0).get("href").asText());
+
+        String shoeItem = items + "/" + shoe.get("lineItemId").asText();
+        assertEquals(5.0, ok(200, call("PUT", shoeItem, "{\"quantity\":5}")).get("lineItemContainer").get("productLineItems")
+                .get(0).get("quantity").asDouble(), 0);
+        lineItems = ok(200, call("DELETE", shoeItem, null)).get("lineItemContainer").get("productLineItems");
+        assertEquals(1, lineItems.size());
+        assertEquals(HAT, lineItems.get(0).get("productId").asText());
+        assertEquals(1, ok(200, call("GET", CARTS + "/" + id, null)).get("lineItemContainer").get("productLineItems").size());
+    }
+
+    @Test
+    public void unknownCartsProductsAndLineItems() throws Exception {
+        String items = CARTS + "/" + newCart() + "/line-items";
+        assertEquals(404, call("POST", CARTS + "/no-such-cart/line-items", "{\"productId\":\"" + SHOE + "\",\"quantity\":1}").statusCode());
+        assertEquals(400, call("POST", items, "{\"productId\":\"" + TEAPOT + "\",\"quantity\":1}").statusCode());
+        assertEquals(404, call("PUT", items + "/no-such-item", "{\"quantity\":1}").statusCode());
+        assertEquals(404, call("DELETE", items + "/no-such-item", null).statusCode());
     }
 }
