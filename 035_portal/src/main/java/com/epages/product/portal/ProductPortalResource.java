@@ -1,6 +1,6 @@
 package com.epages.product.portal;
 
-import com.epages.shop.ShopIdAuthorization;
+import com.epages.oauth1.OAuth1ShopIdAuthorization;
 import com.google.common.io.ByteStreams;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import javax.ws.rs.core.StreamingOutput;
  */
 @Path("shops/{shopId}/product-portals/general")
 @RolesAllowed(value = { "products_read_batch" })
-@ShopIdAuthorization
+@OAuth1ShopIdAuthorization
 public final class ProductPortalResource {
 
     private final ProductExporter productExporter;
