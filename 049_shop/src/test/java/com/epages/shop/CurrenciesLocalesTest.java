@@ -27,4 +27,9 @@ public class CurrenciesLocalesTest {
         assertEquals("{\"defaultLocale\":\"de_DE\",\"locales\":[\"de_DE\",\"en_GB\"]}",
                 client.get("shops/DemoShop/locales").body());
     }
+
+    @Test
+    public void anUnknownShopIsNotFound() throws Exception {
+        assertEquals(404, new SignedClient("NoSuchShop", "sf").get("shops/NoSuchShop/currencies").statusCode());
+    }
 }

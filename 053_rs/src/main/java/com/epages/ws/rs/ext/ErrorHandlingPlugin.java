@@ -12,6 +12,7 @@ public class ErrorHandlingPlugin extends AbstractPlugin {
     bindToJaxRs(EmptyResultDataAccessExceptionMapper.class);
     bindToJaxRs(VerifyExceptionMapper.class);
     bindToJaxRs(WebApplicationClientExceptionMapper.class);
+    bindToJaxRs(ProvisionExceptionMapper.class);
   }
 
 }
