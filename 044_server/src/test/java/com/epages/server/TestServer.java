@@ -11,10 +11,13 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+
+import stubs.solr.SolrStandIn;
 
 /**
  * The program as Main starts it, once per test run, on a free port.
@@ -34,8 +37,11 @@ public final class TestServer {
         if (injector == null) {
             System.setProperty("Server.port", "0");
             System.setProperty("MongoDB.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
-            StoreDatabase.load(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"), STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
-            Ep6Backend.start(System.getenv().getOrDefault("TEST_DATABASE", "shops_test"));
+            final String database = System.getenv().getOrDefault("TEST_DATABASE", "shops_test");
+            System.setProperty("Solr.url", SolrStandIn.start(Paths.get(TestServer.class.getResource("/solr").toURI()),
+                    Files.createTempDirectory("solr"), 0));
+            StoreDatabase.load(database, STORE, Paths.get(System.getenv("EPAGES_CONFIG")));
+            Ep6Backend.start(database);
             try (ServerSocket socket = new ServerSocket(0)) {
                 System.setProperty("crash.ssh.port", String.valueOf(socket.getLocalPort()));
             }
