@@ -3,21 +3,18 @@ package com.epages.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.epages.oauth1.SignedClient;
 import com.epages.server.TestServer;
-import com.epages.shop.ShopDao;
-import com.epages.shop.ShopService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.inject.Injector;
 
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The cart jobs of shop DemoShop, through the program and the EP6 stand-in.
+ * The cart jobs of shop DemoShop, signed with role sf, through the program and the EP6 stand-in.
  */
 public class CartTest {
 
@@ -28,15 +25,16 @@ public class CartTest {
     /** a product of SecondShop */
     private static final String TEAPOT = "5a1f0c2e-0310-4000-8000-000000000310";
 
+    private static SignedClient client;
+
     @BeforeClass
     public static void shopsInMongoDb() throws Exception {
-        Injector injector = TestServer.injector();
-        injector.getInstance(ShopService.class).save(injector.getInstance(ShopDao.class).create(TestServer.STORE).getShop(2));
+        SignedClient.saveShops();
+        client = new SignedClient("DemoShop", "sf");
     }
 
     static HttpResponse<String> call(String method, String path, String body) throws Exception {
-        return TestServer.send(HttpRequest.newBuilder(TestServer.uri(path)).header("Content-Type", "application/json")
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body)).build());
+        return client.call(method, path, body);
     }
 
     static JsonNode ok(int status, HttpResponse<String> response) throws Exception {

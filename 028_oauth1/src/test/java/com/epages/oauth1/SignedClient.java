@@ -49,6 +49,13 @@ public final class SignedClient {
         return get(path, consumerSecret);
     }
 
+    /** A signed call with a JSON body (or none). */
+    public HttpResponse<String> call(String method, String path, String body) throws Exception {
+        return TestServer.send(HttpRequest.newBuilder(TestServer.uri(path)).header("Content-Type", "application/json")
+                .header("Authorization", OAuth1Signer.header(method, TestServer.uri(path), consumerKey, consumerSecret, token, tokenSecret))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body)).build());
+    }
+
     /** Signed with the given consumer secret: another one gives a bad signature. */
     HttpResponse<String> get(String path, String secret) throws Exception {
         return TestServer.send(HttpRequest.newBuilder(TestServer.uri(path))

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.epages.server.TestServer;
-import com.epages.shop.ShopDao;
-import com.epages.shop.ShopService;
-import com.google.inject.Injector;
+import com.epages.oauth1.SignedClient;
 
 import java.net.http.HttpResponse;
 
@@ -17,9 +14,8 @@ public class ProductPortalTest {
 
     @Test
     public void theFeedOfTheShopsProducts() throws Exception {
-        Injector injector = TestServer.injector();
-        injector.getInstance(ShopService.class).save(injector.getInstance(ShopDao.class).create(TestServer.STORE).getShop(2));
-        HttpResponse<String> feed = TestServer.get("shops/DemoShop/product-portals/general/products");
+        SignedClient.saveShops();
+        HttpResponse<String> feed = new SignedClient("DemoShop", "products_read_batch").get("shops/DemoShop/product-portals/general/products");
         assertEquals(200, feed.statusCode());
         assertTrue(feed.body(), feed.body().startsWith("GUID;ProductNumber\n"));
         assertTrue(feed.body().contains("5a1f0c2e-0201-4000-8000-000000000201;RunningShoe-red\n"));
