@@ -89,8 +89,8 @@ public class IndexTest {
         assertEquals(SHOE, shoe.getFieldValue("MainProductGUID"));
         assertEquals(100.0, shoe.getFieldValue("ListPrice_EUR"));
         assertEquals(119.0, shoe.getFieldValue(SolrFieldNames.getPriceFieldName("EUR", "DE")));
-        assertEquals("[101, 102, 103]", shoe.getFieldValues("CategoryID").toString());
-        assertEquals("[1/101, 2/101/102, 1/103]", shoe.getFieldValues("CategoryPath").toString());
+        assertEquals("[101, 102, 103]", new java.util.TreeSet<>(shoe.getFieldValues("CategoryID")).toString());
+        assertEquals("[1/101, 1/103, 2/101/102]", new java.util.TreeSet<>(shoe.getFieldValues("CategoryPath")).toString());
         assertEquals(new HashSet<>(Arrays.asList("rot", "blau")), new HashSet<>(shoe.getFieldValues("Color_de_PreDefString")));
         assertEquals(4, shoe.getFieldValue("Rating"));
         assertEquals(true, shoe.getFieldValue("IsPromotionalProduct"));
