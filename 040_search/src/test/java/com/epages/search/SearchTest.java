@@ -54,9 +54,10 @@ public class SearchTest {
         return new ProductSearchRequest.Builder("Store", new GUID(SHOP), params).build();
     }
 
+    /** The aliases of the products found; the T-shirt's two variations (equal in price and name) as "TShirt". */
     static String search(SearchRequest request) throws Exception {
         List<ProductResult> products = injector().getInstance(Searcher.class).search(request).getProducts();
-        return products.stream().map(ProductResult::getAlias).collect(Collectors.joining(","));
+        return products.stream().map(product -> product.getAlias().replaceFirst("-.*", "")).collect(Collectors.joining(","));
     }
 
     @Test
@@ -75,10 +76,10 @@ public class SearchTest {
     @Test
     public void searcherFindsSortsPagesFiltersAndBoosts() throws Exception {
         assertEquals("HikingHat", search(request("en", "hat", SortBy.RELEVANCE, 1, 10)));
-        assertEquals("TShirt-white,TShirt-black", search(request("en", "", SortBy.PRICE_ASC, 1, 2)));
+        assertEquals("TShirt,TShirt", search(request("en", "", SortBy.PRICE_ASC, 1, 2)));
         assertEquals("HikingHat,RunningShoe", search(request("en", "", SortBy.PRICE_ASC, 2, 2)));
         assertEquals("RunningShoe,HikingHat", search(request("en", "", SortBy.PRICE_DESC, 1, 2)));
-        assertEquals("HikingHat,RunningShoe,TShirt-white,TShirt-black", search(request("en", "", SortBy.NAME_ASC, 1, 10)));
+        assertEquals("HikingHat,RunningShoe,TShirt,TShirt", search(request("en", "", SortBy.NAME_ASC, 1, 10)));
         assertEquals("RunningShoe", search(request("de", "", SortBy.NAME_ASC, 1, 10, new AttributeFilter("CategoryID", "102"))));
         // the popularity weighting of the shop decides which product comes first
         String weights = "search/weights/" + SHOP;
