@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
-  -Dmdep.includeScope=runtime -pl app,stubs/mongodb,stubs/solr,stubs/ep6 -am
+  -DincludeScope=runtime -pl app,stubs/mongodb,stubs/solr,stubs/ep6 -am
 PIDS=""
 trap 'kill $PIDS 2>/dev/null || true' EXIT
 trap 'exit 143' INT TERM
