@@ -63,5 +63,11 @@ public class PopularityTest {
                 + "(product\\(sum\\(recip\\(AverageClickCount,[0-9.]+,-0\\.75,0\\.5\\),1\\.5\\),0\\.0\\),)?"
                 + "product\\(linear\\(BayesianRating,[0-9.]+,-[0-9.]+\\),1\\.0\\),if\\(HasStock,0\\.2,0\\),1\\)"));
         assertEquals(null, builder.build(request, Collections.emptySet(), null).get("boost"));
+        // a shop without documents has no figures to scale on: only the yes/no terms are left
+        String empty = "5a1f0c2e-0003-4000-8000-000000000003";
+        json("PUT", "search/weights/" + empty, "{\"shopGUID\":\"" + empty + "\",\"averageNumberOfSales\":5,\"bayesianRating\":10,\"isNew\":4}");
+        request = new ProductSearchRequest.Builder("Store", new GUID(empty), params).build();
+        assertEquals("sum(if(IsNew,0.4,0),1)", builder.build(request, Collections.emptySet(), null).get("boost"));
+        json("DELETE", "search/weights/" + empty, null);
     }
 }

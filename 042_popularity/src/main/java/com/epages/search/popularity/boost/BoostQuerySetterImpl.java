@@ -78,7 +78,8 @@ final class BoostQuerySetterImpl implements BoostQuerySetter {
    */
   private static void addReciprocalBoostString(List<String> boostParameter, int weight,
       String fieldName, Map<String, FieldStatsInfo> fieldInfo) {
-    if (fieldInfo.containsKey(fieldName)) {
+    // Solr also lists a field without values, e.g. of a shop with no documents, with no min and max.
+    if (fieldInfo.containsKey(fieldName) && fieldInfo.get(fieldName).getMax() != null) {
       double maximum = (double) fieldInfo.get(fieldName).getMax();
       // A maximum of 0 would divide by zero in getReciprocalString, so the field is skipped.
       if (maximum != 0) {
@@ -95,7 +96,8 @@ final class BoostQuerySetterImpl implements BoostQuerySetter {
    */
   private static void addLinearInterpolationString(List<String> boostParameter, int weight,
       String fieldName, Map<String, FieldStatsInfo> fieldInfo) {
-    if (fieldInfo.containsKey(fieldName)) {
+    // Solr also lists a field without values, e.g. of a shop with no documents, with no min and max.
+    if (fieldInfo.containsKey(fieldName) && fieldInfo.get(fieldName).getMax() != null) {
       double minimum = (double) fieldInfo.get(fieldName).getMin();
       double maximum = (double) fieldInfo.get(fieldName).getMax();
       // Equal min and max would divide by zero, and every document would score the same, so the
