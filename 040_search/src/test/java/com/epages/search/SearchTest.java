@@ -81,6 +81,8 @@ public class SearchTest {
         assertEquals("RunningShoe,HikingHat", search(request("en", "", SortBy.PRICE_DESC, 1, 2)));
         assertEquals("HikingHat,RunningShoe,TShirt,TShirt", search(request("en", "", SortBy.NAME_ASC, 1, 10)));
         assertEquals("RunningShoe", search(request("de", "", SortBy.NAME_ASC, 1, 10, new AttributeFilter("CategoryID", "102"))));
+        // a filter on a field the index does not know is dropped: the search runs again without filters
+        assertEquals("HikingHat,RunningShoe,TShirt,TShirt", search(request("en", "", SortBy.NAME_ASC, 1, 10, new AttributeFilter("Colour", "red"))));
         // the popularity weighting of the shop decides which product comes first
         String weights = "search/weights/" + SHOP;
         assertEquals(200, json("PUT", weights, "{\"shopGUID\":\"" + SHOP + "\",\"isNew\":10}").statusCode());
