@@ -39,14 +39,14 @@ final class ProductReadServiceEP6 implements ProductReadService {
 
     private final InvocationBuilder invocationBuilder;
     private final Converter<List<Link>, List<Link>> converter;
-    private final com.epages.metadata.product.category.CategoryService categoryService;
+    private final com.epages.product.category.CategoryService categoryService;
     private final Searcher searcher;
     private final SecurityContext secCtx;
 
     @Inject
     public ProductReadServiceEP6(InvocationBuilder invocationBuilder,
             Converter<List<Link>, List<Link>> converter,
-            com.epages.metadata.product.category.CategoryService categoryService,
+            com.epages.product.category.CategoryService categoryService,
             Searcher searcher, 
             SecurityContext secCtx) {
         this.invocationBuilder = invocationBuilder;

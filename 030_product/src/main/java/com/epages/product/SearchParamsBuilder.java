@@ -24,7 +24,7 @@ public class SearchParamsBuilder implements IBuilder<SearchParams> {
 
 	private GUID categoryGUID;
 
-	private com.epages.metadata.product.category.CategoryService categoryService;
+	private com.epages.product.category.CategoryService categoryService;
 
 	private String query;
 
@@ -33,7 +33,7 @@ public class SearchParamsBuilder implements IBuilder<SearchParams> {
 		this.ctx = shopRequestContext;
 	}
 
-	SearchParamsBuilder withCategoryId(GUID categoryGUID, com.epages.metadata.product.category.CategoryService categoryService) {
+	SearchParamsBuilder withCategoryId(GUID categoryGUID, com.epages.product.category.CategoryService categoryService) {
 		if (categoryGUID != null) {
 			this.categoryGUID = categoryGUID;
 			this.categoryService = Objects.requireNonNull(categoryService);
@@ -88,7 +88,7 @@ public class SearchParamsBuilder implements IBuilder<SearchParams> {
 		params.setQuery(getQuery());
 
 		if (categoryGUID != null) {
-			com.epages.metadata.product.category.Category category = categoryService.get(ctx.getShopGuid()).getFromGUID(categoryGUID);
+			com.epages.product.category.Category category = categoryService.get(ctx.getShopGuid()).getFromGUID(categoryGUID);
 			withAttributeFilter(createCategoryAttributeFilter(category));
 		}
 
@@ -97,7 +97,7 @@ public class SearchParamsBuilder implements IBuilder<SearchParams> {
 		return params;
 	}
 
-	private AttributeFilter createCategoryAttributeFilter(com.epages.metadata.product.category.Category category) {
+	private AttributeFilter createCategoryAttributeFilter(com.epages.product.category.Category category) {
 		AttributeFilter attributeFilter;
 		if (category.isRoot()) {
 			attributeFilter = new AttributeFilter(SolrFieldNames.CATEGORY_IDS_WITHOUT_SUBCATEGORIES.get(), Integer.toString(category.getObjectId()));

@@ -23,6 +23,10 @@ public enum SolrFieldNames implements SolrFieldName {
     RATING("Rating"),
     LIST_PRICE("ListPrice"),
     CATEGORY_ID("CategoryID"),
+    /**
+     * The categories a product is assigned to itself, without their parents.
+     */
+    CATEGORY_IDS_WITHOUT_SUBCATEGORIES("CategoryIDsWithoutSubcategories"),
     CATEGORY_PATH("CategoryPath"),
     CATEGORY_NAMES("CategoryNames"),
     NAME("Name"),

@@ -1,5 +1,6 @@
 package com.epages.product.category;
 
+import com.epages.commons.guid.GUID;
 import com.epages.product.attribute.entry.LocalizedStringAttribute;
 
 import java.util.ArrayList;
@@ -20,11 +21,14 @@ public class Category {
     private boolean visibleInNavigation;
     private boolean specialOffer;
     private List<LocalizedStringAttribute> localizedAttributes = new ArrayList<>();
+    private GUID guid;
 
     public Category() {
     }
 
-    public Category(int objectId, Integer parentId, int position, boolean visible, boolean visibleInNavigation, boolean specialOffer) {
+    public Category(int objectId, Integer parentId, int position, boolean visible, boolean visibleInNavigation, boolean specialOffer,
+            GUID guid) {
+        this.guid = guid;
         this.objectId = objectId;
         this.parentId = parentId;
         this.position = position;
@@ -35,6 +39,10 @@ public class Category {
 
     public int getObjectId() {
         return objectId;
+    }
+
+    public GUID getGuid() {
+        return guid;
     }
 
     public Integer getParentId() {

@@ -1,5 +1,7 @@
 package com.epages.product.category;
 
+import com.epages.commons.guid.GUID;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +27,13 @@ public interface CategoryInfoMap {
     String getPathAsBreadCrumb(int id);
 
     Collection<Category> getCategories();
+
+    /**
+     * The category with this GUID; NoSuchElementException for an unknown one.
+     */
+    default Category getFromGUID(GUID guid) {
+        return getCategories().stream().filter(category -> guid.equals(category.getGuid())).findFirst().get();
+    }
 
     /**
      * The category of an id in text form, as Solr facets and search filters give it.

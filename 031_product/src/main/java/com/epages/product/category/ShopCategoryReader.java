@@ -1,5 +1,6 @@
 package com.epages.product.category;
 
+import com.epages.commons.guid.GUID;
 import com.epages.dao.JdbcTemplateFactory;
 import com.epages.dao.ProductReaderPreparedStatementSetter;
 import com.epages.product.attribute.entry.LocalizedKey;
@@ -18,8 +19,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 public class ShopCategoryReader {
 
-    private static final String SQL_CATEGORIES = "SELECT c.categoryid, c.parentid, c.position, co.isvisible, c.isvisibleinnavigation, c.isspecialoffer "
-            + " FROM category c JOIN contentobject co ON co.contentobjectid = c.categoryid WHERE c.shopid = ? ORDER BY c.categoryid";
+    private static final String SQL_CATEGORIES = "SELECT c.categoryid, c.parentid, c.position, co.isvisible, c.isvisibleinnavigation, c.isspecialoffer, o.guid "
+            + " FROM category c JOIN contentobject co ON co.contentobjectid = c.categoryid JOIN object o ON o.objectid = c.categoryid"
+            + " WHERE c.shopid = ? ORDER BY c.categoryid";
 
     private static final String SQL_ATTRIBUTES = "SELECT oa.objectid, oa.name, l.code2, oa.value FROM category c "
             + " JOIN attr_localizedstring oa ON oa.objectid = c.categoryid JOIN language l ON l.languageid = oa.languageid "
@@ -40,7 +42,7 @@ public class ShopCategoryReader {
         ProductReaderPreparedStatementSetter shopIdSetter = new ProductReaderPreparedStatementSetter(pstSetter.getShopId());
         List<Category> categories = jdbcTemplate.query(SQL_CATEGORIES, shopIdSetter, (rs, rowNum) -> new Category(rs.getInt("categoryid"),
                 (Integer) rs.getObject("parentid"), rs.getInt("position"), rs.getBoolean("isvisible"), rs.getBoolean("isvisibleinnavigation"),
-                rs.getBoolean("isspecialoffer")));
+                rs.getBoolean("isspecialoffer"), new GUID(rs.getString("guid"))));
         CategoryInfoMap map = new CategoryInfoMapImpl(categories);
         jdbcTemplate.query(SQL_ATTRIBUTES, shopIdSetter, rs -> {
             map.get(rs.getInt("objectid")).addLocalizedAttribute(
