@@ -131,7 +131,7 @@ public class AmazonPaymentsTest {
             assertEquals(200, callback("DemoShop", body, "Notification").statusCode());
         }
         StringBuilder received = new StringBuilder();
-        try (Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/shops_test?user=root");
+        try (Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + System.getenv().getOrDefault("TEST_DATABASE", "shops_test") + "?user=root");
                 ResultSet rows = db.createStatement().executeQuery("SELECT type, body FROM amazonpaymentnotification ORDER BY id")) {
             while (rows.next()) {
                 received.append(rows.getString(1)).append(' ').append(rows.getString(2)).append('\n');
