@@ -124,6 +124,7 @@ public class BaseServerConfigurationImpl implements EPagesJServerConfiguration {
         throw new UnsupportedOperationException();
     }
 
+    @Override
     public URI getWebRootURI() {
         // the folder EPAGES_WEBROOT names, else ./webroot
         return new File(config.getString(Environment.EPAGES_WEBROOT.name(), "webroot")).getAbsoluteFile().toURI();
