@@ -13,11 +13,11 @@ import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.Nullable;
 
@@ -33,9 +33,9 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements FileWatcher {
 
 	private static final Logger log = LoggerFactory.getLogger(FileWatcherNIO2.class);
 
-	private final List<RefreshListener> refreshListener = new ArrayList<>();
+	private final List<RefreshListener> refreshListener = new CopyOnWriteArrayList<>();
 	private final WatchService          ws;
-	private Map<WatchKey, List<Path>>	watchKeyPath=new HashMap<>();
+	private Map<WatchKey, List<Path>>	watchKeyPath=new ConcurrentHashMap<>();
 	private final Thread                wt;
 
 	/**
@@ -61,7 +61,7 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements FileWatcher {
 
 
 	@Override
-	public void watch(final @Nullable File file) {
+	public synchronized void watch(final @Nullable File file) {
 		// A null file is ignored without logging.
 		if (file == null)
 			return;
@@ -70,7 +70,7 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements FileWatcher {
 		Preconditions.checkArgument(file.exists(), "cannot monitor unexistent file " + file.getName());
 
 		// watch the parent directory of the file
-		Path p = file.toPath().getParent();
+		Path p = file.toPath().toAbsolutePath().getParent();
 		try {
 			// Registering a directory that is already registered with this WatchService returns
 			// the existing key, so files sharing a parent directory share one key and one path
@@ -79,10 +79,11 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements FileWatcher {
 			if (watchKeyPath.containsKey(wKey)) {
 				watchKeyPath.get(wKey).add(file.toPath());
 			} else {
-				watchKeyPath.put(wKey, new ArrayList<>(Arrays.asList(file.toPath())));
+				watchKeyPath.put(wKey, new CopyOnWriteArrayList<>(Arrays.asList(file.toPath())));
 			}
 		} catch (IOException e) {
-			log.error("cannot register WatchService to path " + p.toAbsolutePath());
+			log.error("cannot register WatchService to path " + p.toAbsolutePath(), e);
+			return;
 		}
 		log.info("started watching file {}", file.getName());
 	}

@@ -41,6 +41,10 @@ public class PluginJarFinder {
 		if (pluginFolder.exists()) {
 			// Every entry is returned, including subdirectories and files that are not jars.
 			File[] files = pluginFolder.listFiles();
+			// null when the path is a regular file or the folder cannot be read
+			if (files == null) {
+				files = new File[0];
+			}
 			// The count covers every entry in the folder, not just jars.
 			log.info("Found {} plugins in folder {}", files.length, pluginFolder.getAbsolutePath());
 

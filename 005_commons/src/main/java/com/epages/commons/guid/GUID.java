@@ -22,7 +22,7 @@ public class GUID {
         StringBuilder sb = new StringBuilder(EXPECTED_GUID_PATH_LENGTH);
         for (int i = 0, numOfPathSeparators = 0; i < guid.length(); i++) {
             for (; guid.charAt(i) == '-'; i++);
-            if (isSubPathBeginning(sb.length() - numOfPathSeparators)) {
+            if (isSubPathBeginning(sb.length() - numOfPathSeparators * pathSeparator.length())) {
                 sb.append(pathSeparator);
                 numOfPathSeparators++;
             }

@@ -15,6 +15,9 @@ public final class ThrowableUtil {
 
     public static String getStackTrace(
             @CheckForNull final Throwable x) {
+        if (x == null) {
+            return "";
+        }
         final ByteArrayOutputStream bout = new ByteArrayOutputStream();
         final PrintStream writer = new PrintStream(bout);
         // The stack trace header already contains the message, so a non-empty message appears

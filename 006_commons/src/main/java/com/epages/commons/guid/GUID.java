@@ -85,7 +85,7 @@ public final class GUID implements Serializable
       }
       // Only copied characters are counted, not separators, so a separator goes before the 5th,
       // 9th, ... character. Example: "d59aa6f6-5ac8" gives "d59a/a6f6/5ac8".
-      if ( isSubPathBeginning( sb.length() - numOfPathSeparators ) )
+      if ( isSubPathBeginning( sb.length() - numOfPathSeparators * pathSeparator.length() ) )
       {
         sb.append(pathSeparator);
         numOfPathSeparators++;

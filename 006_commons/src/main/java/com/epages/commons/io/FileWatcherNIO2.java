@@ -13,11 +13,11 @@ import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
@@ -31,13 +31,13 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements
 
 	private static final Logger log = LoggerFactory
 			.getLogger(FileWatcherNIO2.class);
-	private final List<RefreshListener> refreshListener = new ArrayList<RefreshListener>();
+	private final List<RefreshListener> refreshListener = new CopyOnWriteArrayList<RefreshListener>();
 	private final WatchService ws;
 	/**
 	 * Registering the same directory again returns its existing WatchKey. So several files in one
 	 * directory share a key, and each key maps to a list of files.
 	 */
-	private Map<WatchKey, List<Path>> watchKeyPath = new HashMap<WatchKey, List<Path>>();
+	private Map<WatchKey, List<Path>> watchKeyPath = new ConcurrentHashMap<WatchKey, List<Path>>();
 	private Thread wt;
 
 	@Inject
@@ -63,7 +63,7 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements
 			StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_CREATE };
 
 	@Override
-	public void watch(@Nullable final File file) {
+	public synchronized void watch(@Nullable final File file) {
 
 		// A null file is ignored without logging.
 		if (file == null) {
@@ -72,7 +72,7 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements
 
 		// The file must exist at call time.
 		Preconditions.checkArgument( file.exists(), "cannot monitor unexistent file " + file.getName() );
-		final Path p = file.toPath().getParent(); // register parent, it's a dir
+		final Path p = file.toPath().toAbsolutePath().getParent(); // register parent, it's a dir
 													// not a file
 		try {
 
@@ -81,12 +81,13 @@ public final class FileWatcherNIO2 extends EPJLifeCycle implements
 			if (watchKeyPath.containsKey(wKey)) {
 				watchKeyPath.get(wKey).add(file.toPath());
 			} else {
-				watchKeyPath.put( wKey, new ArrayList<Path>(Arrays.asList(file.toPath()) ) );
+				watchKeyPath.put( wKey, new CopyOnWriteArrayList<Path>(Arrays.asList(file.toPath()) ) );
 			}
 		} catch (IOException e) {
 			// A registration failure is only logged, not thrown; that file then never triggers a
 			// refresh.
-			log.error( "cannot register WatchService to path " + p.toAbsolutePath() );
+			log.error( "cannot register WatchService to path " + p.toAbsolutePath(), e );
+			return;
 		}
 		log.info("started watching file {}", file.getName());
 
