@@ -96,7 +96,8 @@ final class HttpProxySystemPropertiesConfigurator {
             }
 
             private int getPort() {
-                return Integer.parseInt(System.getProperty(getRequestingProtocol() + ".proxyPort", ""));
+                return Integer.parseInt(System.getProperty(getRequestingProtocol() + ".proxyPort",
+                        "https".equalsIgnoreCase(getRequestingProtocol()) ? "443" : "80"));
             }
 
             private char[] getPassword() {

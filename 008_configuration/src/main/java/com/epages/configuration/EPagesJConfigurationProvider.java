@@ -93,15 +93,14 @@ final class EPagesJConfigurationProvider implements Provider<Configuration> {
 
 	@SuppressWarnings("unchecked")
 	private void logAllConfigurationValues(CompositeConfiguration configuration) {
-		// The guard skips the key walk and the toString calls when info logging is off.
+		// The guard skips the key walk when info logging is off.
 		if (log.isInfoEnabled()) {
-			log.info("Configuration Values:");
+			log.info("Configuration Keys:");
 			Iterator<String> iterator = configuration.getKeys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				// Logs every value, including those from system properties and the environment.
-				// Null values print as "(null)".
-				log.info("\t{} = {}", key, configuration.getProperty(key) != null ? configuration.getProperty(key).toString() : "(null)");
+				// Logs the keys only: values from system properties and the environment may be secrets.
+				log.info("\t{}", key);
 			}
 		}
 	}

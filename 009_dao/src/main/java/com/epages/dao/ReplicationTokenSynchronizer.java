@@ -32,7 +32,7 @@ public final class ReplicationTokenSynchronizer implements Synchronizer {
         if (tokenAsInt == 0) {
             return true;
         }
-        return 1 == jdbcTemplate.queryForInt(SQL_QUERY, tokenAsInt);
+        return 0 < jdbcTemplate.queryForInt(SQL_QUERY, tokenAsInt);
     }
 
 }

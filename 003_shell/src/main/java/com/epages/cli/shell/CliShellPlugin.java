@@ -14,7 +14,8 @@ import org.crsh.plugin.PropertyDescriptor;
 /**
  * Plugin to provide a shell on Platform console for administration purposes.
  * <p>
- * The shell uses simple authentication; the VFS refresh period in seconds is read from
+ * The shell uses simple authentication with the user {@code Console.user} and password
+ * {@code Console.password}; the VFS refresh period in seconds is read from
  * {@code Console.refreshTimeInSecs} (defaulting to 0).
  */
 @Feature(value = "shell", dependencies = "Development")
@@ -39,8 +40,8 @@ public final class CliShellPlugin extends AbstractPlugin {
       // Console.refreshTimeInSecs = 30 gives a 30 second period. A missing key yields 0.
       return CrashGuiceConfiguration.builder()
          .property(AuthenticationPlugin.AUTH.getName(), "simple")
-         .property(SimpleAuthenticationPlugin.SIMPLE_USERNAME.getName(), "admin")
-         .property(SimpleAuthenticationPlugin.SIMPLE_PASSWORD.getName(), "admin")
+         .property(SimpleAuthenticationPlugin.SIMPLE_USERNAME.getName(), config.getString("Console.user"))
+         .property(SimpleAuthenticationPlugin.SIMPLE_PASSWORD.getName(), config.getString("Console.password"))
          .property(PropertyDescriptor.VFS_REFRESH_UNIT.getName(), TimeUnit.SECONDS)
          .property(PropertyDescriptor.VFS_REFRESH_PERIOD.getName(), config.getInteger("Console.refreshTimeInSecs", 0))
          .build();

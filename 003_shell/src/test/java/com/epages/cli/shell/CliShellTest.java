@@ -8,10 +8,13 @@ import com.epages.server.TestServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
+import org.apache.commons.configuration.BaseConfiguration;
 import org.apache.sshd.ClientChannel;
 import org.apache.sshd.ClientSession;
 import org.apache.sshd.SshClient;
+import org.crsh.auth.SimpleAuthenticationPlugin;
 import org.junit.Test;
 
 public class CliShellTest {
@@ -37,6 +40,16 @@ public class CliShellTest {
         } finally {
             client.stop();
         }
+    }
+
+    @Test
+    public void takesTheUserAndPasswordFromTheConfiguration() {
+        final BaseConfiguration config = new BaseConfiguration();
+        config.setProperty("Console.user", "operator");
+        config.setProperty("Console.password", "s3cret");
+        final Map<String, Object> properties = new CliShellPlugin().crashConfiguration(config).getProperties();
+        assertEquals("operator", properties.get(SimpleAuthenticationPlugin.SIMPLE_USERNAME.getName()));
+        assertEquals("s3cret", properties.get(SimpleAuthenticationPlugin.SIMPLE_PASSWORD.getName()));
     }
 
     private static ClientSession connect(SshClient client) throws Exception {

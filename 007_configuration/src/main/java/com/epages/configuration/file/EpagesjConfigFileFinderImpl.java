@@ -3,7 +3,6 @@ package com.epages.configuration.file;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.Paths;
 
 import javax.inject.Inject;
 
@@ -37,7 +36,7 @@ final class EpagesjConfigFileFinderImpl implements ConfigFileFinder{
 			log.debug("cannot find configuration file {} on the filesystem. Looking into classpath", configFile.getPath());
 			// look into classpath
 			return getConfigFileFromClasspath(
-					Paths.get(epjDirConfiguration.getDefaultConfigDir(), configfileName).toString());
+					epjDirConfiguration.getDefaultConfigDir() + "/" + configfileName);
 		}
 	}
 

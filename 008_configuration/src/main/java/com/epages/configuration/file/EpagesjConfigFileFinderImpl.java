@@ -5,7 +5,6 @@ import com.google.inject.Inject;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.Paths;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +32,7 @@ final class EpagesjConfigFileFinderImpl implements EpagesjConfigFileFinder{
 		log.debug("cannot find configuration file {} on the filesystem. Looking into classpath", configFile.getPath());
 		// The classpath fallback always uses the default dir, e.g. "conf/epagesj.conf", even when
 		// EPAGESJ_CONFIG points elsewhere.
-		return getConfigFileFromClasspath(Paths.get(epjDirConfiguration.getDefaultConfigDir(), filename).toString());
+		return getConfigFileFromClasspath(epjDirConfiguration.getDefaultConfigDir() + "/" + filename);
 
 	}
 	

@@ -27,7 +27,7 @@ final class UnixDomainSocketWarning {
    */
   public boolean warnIfUnixDomainSocket(String datasource) {
     // only warn once per instance
-    if (!warned.getAndSet(true) && RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null) {
+    if (RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null && !warned.getAndSet(true)) {
       log.warn("Unix Domain Sockets not supported. Invalid database configuration: [{}]", datasource);
       log.warn("We will fallback on {}:{}", AbstractBaseConnectionProperties.CONNECTION_HOST_DEFAULT, AbstractBaseConnectionProperties.DEFAULT_MYSQL_PORT);
       return true;

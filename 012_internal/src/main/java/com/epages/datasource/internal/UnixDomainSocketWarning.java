@@ -24,9 +24,9 @@ final class UnixDomainSocketWarning {
     }
 
     public boolean warnIfUnixDomainSocket(String datasource) {
-        // The flag is set before the pattern is checked, so only the very first call can warn or
-        // return true, whatever later datasources contain.
-        if (!warned.getAndSet(true) && RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null) {
+        // The flag is set only once a socket is found, so only the first socket datasource warns
+        // and returns true.
+        if (RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null && !warned.getAndSet(true)) {
             log.warn("Unix Domain Sockets not supported. Invalid database configuration: [{}]", datasource);
             log.warn("We will fallback on {}:{}", "localhost", 3306);
             return true;
