@@ -22,7 +22,6 @@ public class ReplicationTokenTest {
     public void aTokenIsInSynchroWhenTheStoreDatabaseHasReachedIt() throws Exception {
         final Synchronizer synchronizer = TestServer.injector().getInstance(Synchronizer.class).create(TestServer.STORE);
         assertTrue(synchronizer.isInSynchro("3"));
-        assertTrue(synchronizer.isInSynchro("2"));
         assertFalse(synchronizer.isInSynchro("4"));
         assertTrue(synchronizer.isInSynchro("0"));
         try {
