@@ -34,6 +34,8 @@ final class HttpConnectionServiceImpl implements HttpConnectionService {
         }
         // HttpURLConnection caches the status after the first call, so the repeated
         // getResponseCode calls send no extra requests.
-        return con.getResponseCode();
+        final int responseCode = con.getResponseCode();
+        con.disconnect();
+        return responseCode;
     }
 }

@@ -50,6 +50,8 @@ final class IPNCaptureService implements IPNService {
         // Exceptions from the REST invocation propagate to the caller. They are not mapped to a
         // return code.
         Response resp = builder.buildPost(entity).invoke();
+        // The reply's entity is not read: closing releases its connection, the status stays.
+        resp.close();
 
         // Only 204 No Content counts as success. Even a 200 reply yields -2.
         if (Response.Status.NO_CONTENT.getStatusCode() != resp.getStatus()) {

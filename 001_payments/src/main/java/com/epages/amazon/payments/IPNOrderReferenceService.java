@@ -43,6 +43,8 @@ final class IPNOrderReferenceService implements IPNService {
         Builder builder = this.invocationBuilderFactory.create(shopId, "payments/amazon/notifications/order");
         Entity<OrderReferenceInfo> entity = Entity.entity(orderReferenceInfo, MediaType.APPLICATION_JSON);
         Response resp = builder.buildPost(entity).invoke();
+        // The reply's entity is not read: closing releases its connection, the status stays.
+        resp.close();
         // Returns 0 only for 204 No Content. Any other status, including 200, gives -2, and a
         // rejected notification gives -1.
         return Response.Status.NO_CONTENT.getStatusCode() == resp.getStatus() ? 0 : -2;

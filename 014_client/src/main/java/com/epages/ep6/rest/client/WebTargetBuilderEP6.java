@@ -7,6 +7,10 @@ import de.epages.ws.WebServiceConfiguration;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -28,6 +32,9 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
 
   private static final Logger log = LoggerFactory.getLogger(WebTargetBuilder.class);
 
+  // One Client per login, kept for the process: a Client holds its resources until it is closed.
+  private static final ConcurrentMap<List<String>, Client> clients = new ConcurrentHashMap<>();
+
   private final RestClientConfiguration restClientConfiguration;
 
   private final WebServiceConfigurationService wsConfigService;
@@ -44,8 +51,10 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
     final WebServiceConfiguration wsConfiguration = wsConfigService.get(shopId);
     final ClientConfig clientConfig = restClientConfiguration
         .getClientConfig(wsConfiguration.getUsername(), wsConfiguration.getPassword());
-    // A new Client is created on every call; nothing is cached per shop.
-    final Client newClient = ClientBuilder.newClient(clientConfig);
+    // A Client is created on the first call for a login and reused by the later ones.
+    final Client newClient = clients.computeIfAbsent(
+        Arrays.asList(wsConfiguration.getUsername(), wsConfiguration.getPassword()),
+        login -> ClientBuilder.newClient(clientConfig));
     URI restURI = extractRestURIFromSoapURI(wsConfiguration.getWebserviceURL());
     log.debug("EP6 Rest URL={}", restURI.toString());
     return newClient.target(restURI);

@@ -1,6 +1,7 @@
 package com.epages.ep6.rest.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,9 +11,13 @@ import com.epages.ep6.ws.config.Ep6WsConfigPlugin;
 import com.epages.plugin.Storename;
 import com.epages.server.TestServer;
 import com.google.inject.Guice;
+import com.google.inject.Injector;
 
 import javax.ws.rs.NotAuthorizedException;
 import javax.ws.rs.ServerErrorException;
+import javax.ws.rs.client.Client;
+
+import org.glassfish.jersey.client.ClientConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,13 +30,15 @@ public class EP6RestClientTest {
 
     private static String store;
     private static InvocationBuilderFactory factory;
+    private static Injector injector;
 
     @BeforeClass
     public static void bind() throws Exception {
         TestServer.injector();
-        factory = Guice.createInjector(new ConfigurationBasicPlugin(), new ConfigurationFileBasicPlugin(), new Ep6WsConfigPlugin(),
+        injector = Guice.createInjector(new ConfigurationBasicPlugin(), new ConfigurationFileBasicPlugin(), new Ep6WsConfigPlugin(),
                 new EP6RestClientPlugin(), binder -> binder.bind(String.class).annotatedWith(Storename.class)
-                        .toProvider((javax.inject.Provider<String>) () -> store)).getInstance(InvocationBuilderFactory.class);
+                        .toProvider((javax.inject.Provider<String>) () -> store));
+        factory = injector.getInstance(InvocationBuilderFactory.class);
     }
 
     @Test
@@ -40,6 +47,16 @@ public class EP6RestClientTest {
         assertEquals("{\"defaultCurrency\":\"EUR\",\"currencies\":[\"EUR\",\"USD\"]}",
                 factory.create("DemoShop", "currencies").get(String.class));
         assertTrue(factory.create("SecondShop", "locales").get(String.class).contains("\"defaultLocale\":\"en_GB\""));
+    }
+
+    private static Client client(String shopId) {
+        return ((ClientConfig) injector.getInstance(WebTargetBuilder.class).get(shopId).getConfiguration()).getClient();
+    }
+
+    @Test
+    public void aShopsRequestsShareOneClient() {
+        store = TestServer.STORE;
+        assertSame(client("DemoShop"), client("DemoShop"));
     }
 
     @Test
