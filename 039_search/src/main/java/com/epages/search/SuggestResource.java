@@ -6,6 +6,7 @@ import com.epages.search.api.Suggester;
 import com.epages.search.api.SuggestionsRequest;
 import com.epages.search.api.model.SuggestionsResponse;
 
+import java.lang.annotation.Annotation;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -59,14 +60,13 @@ public class SuggestResource {
     }
 
     /**
-     * Jersey's JSONP support wraps the result in the function named by the callback query
-     * parameter.
+     * Jersey's JSONP support wraps the result in the cleaned callback, which the response
+     * carries as its JSONP annotation.
      */
     @GET
     @Path(JSONP)
     @Produces("application/javascript; charset=UTF-8")
-    @JSONP(queryParam = CALLBACK)
-    public SuggestionsResponse suggestJSONP(
+    public Response suggestJSONP(
             @PathParam("dsName") final String dsName,
             @PathParam("shopGUID") final GUID shopGUID,
             @QueryParam(CALLBACK) String callback,
@@ -75,10 +75,33 @@ public class SuggestResource {
             @Context final UriInfo info) {
 
         if (callback != null) {
-            callback = "window['" + callback.replace("'", "\\'") + "']";
+            callback = "window['" + callback.replace("\\", "\\\\").replace("'", "\\'") + "']";
         }
         // Unlike the plain endpoint, this one returns the response even when it is empty.
-        return getSuggestionResponse(dsName, shopGUID, language, query, info);
+        return Response.ok().entity(getSuggestionResponse(dsName, shopGUID, language, query, info),
+                new Annotation[] { jsonp(callback) }).build();
+    }
+
+    /**
+     * A JSONP annotation naming the callback itself; Jersey's default callback when there is none.
+     */
+    private static JSONP jsonp(final String callback) {
+        return new JSONP() {
+            @Override
+            public Class<? extends Annotation> annotationType() {
+                return JSONP.class;
+            }
+
+            @Override
+            public String callback() {
+                return callback == null ? DEFAULT_CALLBACK : callback;
+            }
+
+            @Override
+            public String queryParam() {
+                return "";
+            }
+        };
     }
 
     private SuggestionsResponse getSuggestionResponse(

@@ -10,7 +10,7 @@ final class UserInputToEdismaxQueryConverter implements UserInputToSolrQueryConv
 	public String convertToSolr(String userQuery) {
 		// Appends '*' to each space-separated word, e.g. "red shoe" becomes "red* shoe*"; blank
 		// input matches everything.
-		return isValid(userQuery) ? ((userQuery + " ").replace(" ", "* ")).trim() : WILDCARD_QUERY;
+		return isValid(userQuery) ? ((userQuery.trim() + " ").replaceAll(" +", "* ")).trim() : WILDCARD_QUERY;
 	}
 
 	private boolean isValid(String userQuery) {

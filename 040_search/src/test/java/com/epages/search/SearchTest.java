@@ -69,7 +69,8 @@ public class SearchTest {
         assertEquals("Shoes Sneakers", suggestions.at("/categories/0/name").asText() + " " + suggestions.at("/categories/1/name").asText());
         assertFalse(suggestions.has("empty"));
         HttpResponse<String> jsonp = get(path + "/jsonp?lang=en&q=sho&callback=show");
-        assertTrue(jsonp.body(), jsonp.body().startsWith("show({\"products\":[{\"objectId\":200,"));
+        assertTrue(jsonp.body(), jsonp.body().startsWith("window['show']({\"products\":[{\"objectId\":200,"));
+        assertTrue(get(path + "/jsonp?lang=en&q=sho").body().startsWith("callback({\"products\":"));
         assertEquals(204, get(path + "?lang=en&q=nothing").statusCode());
     }
 
@@ -107,6 +108,11 @@ public class SearchTest {
                 "{!tag='ListPrice_EUR'}ListPrice_EUR:[10.0 TO *]", "{!tag='Manufacturer'}Manufacturer:(\"Acme\" OR \"B\\&C \\\"1\\\"\")",
                 "{!tag='Rating'}Rating:[3 TO *]", "{!tag='Size_Integer'}Size_Integer:[1 TO 3]"}, sorted(query.getFilterQueries()));
         assertEquals(null, query.get("boost"));
+        // bounds are only ever widened to whole numbers, and extra spaces make no bare wildcard
+        query = injector().getInstance(SearchQueryBuilder.class).build(request("de", "", SortBy.NAME_ASC, 1, 5,
+                new AttributeFilter("ListPrice", new DoubleRange("0,6", "10,2"))), Collections.emptySet(), null);
+        assertEquals("{!tag='ListPrice_EUR'}ListPrice_EUR:[0.0 TO 11.0]", query.getFilterQueries()[2]);
+        assertEquals("rote* Schuhe*", injector().getInstance(UserInputToSolrQueryConverter.class).convertToSolr(" rote  Schuhe "));
     }
 
     /** The fixed filters first, then the others in text order. */

@@ -86,10 +86,11 @@ class FilterQueryUtilityImpl implements FilterQueryUtility {
 
     private String getSearchString(String fieldName, Double value, boolean max) {
         if (value != null) {
-            // Widens the bound by the tolerance, then rounds to the nearest whole number. With
+            // Widens the bound by the tolerance, then rounds outward to a whole number. With
             // 0.05, the bounds 100 and 100 become 95.0 and 105.0. A lower bound of 10.3 gives
-            // 9.785, which rounds back to 10.0.
-            double valuePlusDelta = Math.rint(value + calculateDelta(value, max));
+            // 9.785, which rounds down to 9.0.
+            double widened = value + calculateDelta(value, max);
+            double valuePlusDelta = max ? Math.ceil(widened) : Math.floor(widened);
             // Field names containing "Integer" get "105" instead of "105.0".
             return fieldName.contains("Integer") ? String.valueOf((int) valuePlusDelta) : String.valueOf(valuePlusDelta);
         } else {

@@ -11,7 +11,7 @@ public class UserInputToEdismaxQueryConverter implements UserInputToSolrQueryCon
 
         // Appends a wildcard to every word, so "red shoe" becomes "red* shoe*"; null or blank
         // input matches all documents.
-        return isValid(userQuery) ? (userQuery + " ").replace(" ", "* ").trim() : WILDCARD_QUERY;
+        return isValid(userQuery) ? (userQuery.trim() + " ").replaceAll(" +", "* ").trim() : WILDCARD_QUERY;
     }
 
     private boolean isValid(String userQuery) {

@@ -79,6 +79,9 @@ public final class ProductSearchRequest extends SearchRequest {
             request.setCurrency(params.getCurrency());
             request.setTaxArea(params.getTaxArea());
             request.setTaxAreaId(params.getTaxAreaId());
+            // Each request gets maps of its own, filled anew from the params.
+            rangeFilters = new HashMap<>();
+            filters = new HashMap<>();
             if (params.getAttributeFilters() != null) {
                 setFilters(params.getAttributeFilters());
             }

@@ -38,14 +38,14 @@ public class PopularityTest {
     @Test
     public void clicksCountUpToTheLimitOfAnAddress() throws Exception {
         String product = "5a1f0c2e-0210-4000-8000-000000000210";
-        String click = "product/Store/" + SHOP + "/clickcount/jsonp?callback=f&productGUID=" + product + "&IP=";
+        String click = "product/Store/" + SHOP + "/clickcount/jsonp?callback=f&productGUID=" + product;
         int before = injector().getInstance(ClickCountService.class).getClickCountSum(new GUID(product));
+        // the limit holds for the client's own address, whatever IP a request names
         for (int i = 0; i < 11; i++) {
-            assertEquals(204, get(click + "10.0.0.1").statusCode());
+            assertEquals(204, get(click + "&IP=10.0.0." + i).statusCode());
         }
-        assertEquals(204, get(click + "10.0.0.2").statusCode());
-        assertEquals(before + 11, injector().getInstance(ClickCountService.class).getClickCountSum(new GUID(product)));
-        assertEquals(400, get(click.replace("&IP=", "")).statusCode());
+        assertEquals(204, get(click).statusCode());
+        assertEquals(before + 10, injector().getInstance(ClickCountService.class).getClickCountSum(new GUID(product)));
     }
 
     @Test

@@ -85,9 +85,10 @@ final class FilterQueryUtilityImpl implements FilterQueryUtility {
 
     private String getSearchString(String fieldName, Double value, boolean max) {
         if (value != null) {
-            // Widens the bound by the tolerance, then rounds to a whole number. At 5%, a lower
-            // bound of 100 gives 95.0 and an upper bound of 100 gives 105.0.
-            double valuePlusDelta = Math.rint(value + calculateDelta(value, max));
+            // Widens the bound by the tolerance, then rounds outward to a whole number. At 5%, a
+            // lower bound of 100 gives 95.0 and an upper bound of 100 gives 105.0.
+            double widened = value + calculateDelta(value, max);
+            double valuePlusDelta = max ? Math.ceil(widened) : Math.floor(widened);
             // Fields whose name contains Integer get "95" rather than "95.0".
             return fieldName.contains("Integer") ? String.valueOf((int) valuePlusDelta) : String.valueOf(valuePlusDelta);
         }

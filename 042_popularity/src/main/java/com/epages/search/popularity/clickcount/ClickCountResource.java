@@ -3,6 +3,7 @@ package com.epages.search.popularity.clickcount;
 import com.epages.commons.guid.GUID;
 
 import javax.inject.Inject;
+import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
@@ -21,7 +22,6 @@ import org.glassfish.jersey.server.JSONP;
 @Path("product/{dsName}/{shopGUID}/clickcount")
 public class ClickCountResource {
 
-    private static final String IP = "IP";
     private static final String PRODUCT_GUID = "productGUID";
     private static final String SHOP_GUID = "shopGUID";
     public static final String OBJECT_ID = "ObjectID";
@@ -44,7 +44,7 @@ public class ClickCountResource {
     /**
      * Increments the click count for a product
      *
-     * @param ip       - The requesting IP. Used for click rate limiting
+     * @param request the request, whose client address is used for click rate limiting
      * @param shopGuid the related shop GUID
      * @param productGuid the product GUID which got the click
      * @return Response{@link Response.Status#NO_CONTENT}
@@ -54,11 +54,11 @@ public class ClickCountResource {
     @Produces(MediaType.APPLICATION_JSON)
     @JSONP(queryParam = "callback")
     public Response clickCountJSONP(
-            @QueryParam(IP) final String ip,
+            @Context final HttpServletRequest request,
             @PathParam(SHOP_GUID) final GUID shopGuid,
             @QueryParam(PRODUCT_GUID) final GUID productGuid,
             @Context UriInfo info) {
-        if (clickLimitService.checkIp(ip)) {
+        if (clickLimitService.checkIp(request.getRemoteAddr())) {
             clickCountService.increment(shopGuid, productGuid);
         }
 

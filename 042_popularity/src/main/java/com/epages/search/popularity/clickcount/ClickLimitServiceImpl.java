@@ -28,17 +28,20 @@ public class ClickLimitServiceImpl implements ClickLimitService {
 
     @Override
     public boolean checkIp(String ip) {
-        ClickLimit clickLimit = repo.get().findOne(ip);
-        if (clickLimit == null) {
-            clickLimit = create(ip);
-        } else if (clickLimit.isExpired()) {
-            clickLimit.resetWindow(getResetTimestamp());
+        // Checks run one at a time, also across the instances made per request, so no click is lost.
+        synchronized (ClickLimitServiceImpl.class) {
+            ClickLimit clickLimit = repo.get().findOne(ip);
+            if (clickLimit == null) {
+                clickLimit = create(ip);
+            } else if (clickLimit.isExpired()) {
+                clickLimit.resetWindow(getResetTimestamp());
+            }
+            if (clickLimit.consume()) {
+                repo.get().save(clickLimit);
+                return true;
+            }
+            return false;
         }
-        if (clickLimit.consume()) {
-            repo.get().save(clickLimit);
-            return true;
-        }
-        return false;
     }
 
     private ClickLimit create(String ip) {
