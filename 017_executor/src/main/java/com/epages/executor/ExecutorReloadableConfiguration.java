@@ -22,6 +22,7 @@ final class ExecutorReloadableConfiguration implements RefreshListener {
      * Last core size actually applied; left unchanged when a refresh is rejected.
      */
     private int previousCorePoolSize;
+    private int previousMaximumPoolSize;
     /**
      * Final on purpose: it keeps the startup value, so the restart warning repeats on every
      * refresh until restart.
@@ -32,6 +33,7 @@ final class ExecutorReloadableConfiguration implements RefreshListener {
     public ExecutorReloadableConfiguration(EPJRefeshableExecutor executor, ExecutorConfiguration config, @ConfigWatcher FileWatcher watcher) {
         this.executor = executor;
         previousCorePoolSize = config.getCorePoolSize();
+        previousMaximumPoolSize = config.getMaximumPoolSize();
         previousWorkQueueSize = config.getWorkQueueSize();
 
         this.config = config;
@@ -46,14 +48,15 @@ final class ExecutorReloadableConfiguration implements RefreshListener {
 
         if (isInvalid()) {
             log.warn("illegal values for corePoolSize {} and maximumPoolSize {}", config.getCorePoolSize(), config.getMaximumPoolSize());
-        } else if (previousCorePoolSize != config.getCorePoolSize()) {
+        } else if (previousCorePoolSize != config.getCorePoolSize() || previousMaximumPoolSize != config.getMaximumPoolSize()) {
             log.info("executor corePoolSize value changed from {} to {}", previousCorePoolSize, config.getCorePoolSize());
-            log.info("executor maximumPoolSize value changed from {} to {}", previousCorePoolSize, config.getMaximumPoolSize());
+            log.info("executor maximumPoolSize value changed from {} to {}", previousMaximumPoolSize, config.getMaximumPoolSize());
             // the maximum may never be below the core size: raise it first, lower it last
             if (config.getCorePoolSize() > previousCorePoolSize) {
                 executor.setMaximumPoolSize(config.getMaximumPoolSize());
             }
             previousCorePoolSize = config.getCorePoolSize();
+            previousMaximumPoolSize = config.getMaximumPoolSize();
             executor.setCorePoolSize(config.getCorePoolSize());
             executor.setMaximumPoolSize(config.getMaximumPoolSize());
         }

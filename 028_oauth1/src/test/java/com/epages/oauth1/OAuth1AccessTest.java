@@ -9,6 +9,12 @@ import com.epages.oauth1.ratelimit.RateLimitRepository;
 import com.epages.server.TestServer;
 
 import java.net.http.HttpResponse;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.joda.time.DateTime;
 import org.junit.BeforeClass;
@@ -56,10 +62,27 @@ public class OAuth1AccessTest {
         assertEquals(429, over.statusCode());
         assertFalse(over.headers().firstValue("X-RateLimit-Remaining").isPresent());
 
-        // a window that is over starts anew
+        // a window that is over starts anew, from the configured limit
         limit.resetWindow(DateTime.now().minusSeconds(1));
         limit.consume();
         repo.save(limit);
-        assertEquals("0", client.get(CURRENCIES).headers().firstValue("X-RateLimit-Remaining").get());
+        HttpResponse<String> anew = client.get(CURRENCIES);
+        assertEquals("5000", anew.headers().firstValue("X-RateLimit-Limit").get());
+        assertEquals("4999", anew.headers().firstValue("X-RateLimit-Remaining").get());
+    }
+
+    @Test
+    public void concurrentHitsAreAllCounted() throws Exception {
+        SignedClient client = new SignedClient("DemoShop", "admin");
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Callable<HttpResponse<String>>> calls = Collections.nCopies(16, () -> client.get(CURRENCIES));
+            for (Future<HttpResponse<String>> call : pool.invokeAll(calls)) {
+                assertEquals(200, call.get().statusCode());
+            }
+        } finally {
+            pool.shutdown();
+        }
+        assertEquals("4983", client.get(CURRENCIES).headers().firstValue("X-RateLimit-Remaining").get());
     }
 }

@@ -5,6 +5,7 @@ import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
+import javax.inject.Singleton;
 
 import org.joda.time.DateTime;
 
@@ -14,6 +15,7 @@ import org.joda.time.DateTime;
  * The implementation uses consumer entries with a fixed per-hour time window.
  *
  */
+@Singleton
 public class RateLimitServiceImpl implements RateLimitService {
 
     /**
@@ -37,7 +39,7 @@ public class RateLimitServiceImpl implements RateLimitService {
     }
 
     @Override
-    public RateLimit consume(final String id)
+    public synchronized RateLimit consume(final String id)
             throws RateLimitExceededException {
         Preconditions.checkNotNull(id, "consumer id cannot be null");
 
@@ -45,6 +47,7 @@ public class RateLimitServiceImpl implements RateLimitService {
         if (rateLimit == null) {
             rateLimit = create(id);
         } else if (rateLimit.isExpired()) {
+            rateLimit.setLimit(limit);
             rateLimit.resetWindow(getResetTimestamp());
         }
         // Throws before save, so a rejected hit is never persisted.

@@ -22,6 +22,9 @@ final class Ep6WsConfigurationImpl implements Ep6WsConfiguration {
     private String getProxy(String storename) {
         String proxy = this.config.getString(EP6_WS_PROXY) + "?useGuidAsPath=1";
         String systemDomain = this.config.getString(EP6_WS_SYSTEM_DOMAIN);
+        if (systemDomain == null) {
+            throw new WebServiceConfigurationException("Web Service client configuration error");
+        }
         // The "_SystemDomainName_" and "_Store_" placeholders in the proxy template are filled
         // with the system domain and the store name.
         return proxy.replace("_SystemDomainName_", systemDomain).replace("_Store_", storename);

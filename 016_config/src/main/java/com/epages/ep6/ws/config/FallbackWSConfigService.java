@@ -6,6 +6,8 @@ import de.epages.ws.WebServiceConfiguration;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -66,9 +68,8 @@ final class FallbackWSConfigService implements WebServiceConfigurationService {
         }
 
         try {
-            // String.replace swaps every occurrence of the store name for the shop id, not just
-            // the path segment.
-            return new URL(newUrl.replace(storeName, shopId));
+            // Only the store name that starts the last path segment is swapped for the shop id.
+            return new URL(newUrl.replaceFirst("/" + Pattern.quote(storeName) + "(?=[^/]*$)", "/" + Matcher.quoteReplacement(shopId)));
         } catch (MalformedURLException e) {
             // Thrown from inside the fallback, so it reaches the caller of get() directly.
             throw new WebServiceConfigurationException("Web Service client configuration error", e);

@@ -6,6 +6,8 @@ import de.epages.ws.WebServiceConfiguration;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -82,9 +84,9 @@ final class SimpleWSConfigServiceImpl implements WebServiceConfigurationService 
         checkArgument(values, 2);
 
         try {
-            // The store name in the configured URL is replaced by the shop id, so a path segment
-            // equal to the store name ends up as the shop id.
-            return new URL(values[2].replace(storeName, shopId));
+            // The store name that starts the last path segment of the configured URL is replaced
+            // by the shop id; the host and other path parts stay as they are.
+            return new URL(values[2].replaceFirst("/" + Pattern.quote(storeName) + "(?=[^/]*$)", "/" + Matcher.quoteReplacement(shopId)));
         } catch (MalformedURLException e) {
             throw new WebServiceConfigurationException("Web Service client configuration error", e);
         }

@@ -10,13 +10,22 @@ public class LoggingCtxInterceptor implements MethodInterceptor {
 
     @Override
     public Object invoke(final MethodInvocation invocation) throws Throwable {
-        // Otherwise the MDC keeps any value an earlier call on this thread left.
+        // Otherwise the MDC keeps the value of an enclosing call on this thread.
+        final String previous = MDC.get(STORE_SHOPGUID);
         if (invocation.getArguments().length >= 2 && invocation.getArguments()[0] instanceof String
                 && invocation.getArguments()[1] instanceof String) {
             // For example, "a" and "b" give "a b ".
             MDC.put(STORE_SHOPGUID,
                     ((String) invocation.getArguments()[0]) + " " + ((String) invocation.getArguments()[1]) + " ");
         }
-        return invocation.proceed();
+        try {
+            return invocation.proceed();
+        } finally {
+            if (previous == null) {
+                MDC.remove(STORE_SHOPGUID);
+            } else {
+                MDC.put(STORE_SHOPGUID, previous);
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ public class Error {
         this.message = message;
     }
 
-    public Error(Response.Status status, String message) {
+    public Error(Response.StatusType status, String message) {
         this.status = status.getStatusCode();
         this.message = message;
     }

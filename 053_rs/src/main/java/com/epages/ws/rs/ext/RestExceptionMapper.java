@@ -46,7 +46,7 @@ public abstract class RestExceptionMapper<E extends Throwable> implements Except
     return exception.getMessage() + ", Request: " + request.getMethod() + " " + request.getRequestURI();
   }
   
-  protected Response.Status getStatus(E exception) {
+  protected Response.StatusType getStatus(E exception) {
     return Response.Status.INTERNAL_SERVER_ERROR;
   }
 

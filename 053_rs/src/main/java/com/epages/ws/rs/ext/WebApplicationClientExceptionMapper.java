@@ -8,8 +8,8 @@ final class WebApplicationClientExceptionMapper extends RestExceptionMapper<WebA
    * The wrapped response's status code is passed through unchanged.
    */
   @Override
-  protected Response.Status getStatus(WebApplicationClientException exception) {
-    return Response.Status.fromStatusCode(exception.getResponse().getStatus());
+  protected Response.StatusType getStatus(WebApplicationClientException exception) {
+    return exception.getResponse().getStatusInfo();
   }
   
 }

@@ -97,7 +97,7 @@ public class TestServerConfigurationImpl implements ServerConfiguration {
     }
 
     public boolean getStopAtShutdown() {
-        return serverConfiguration.isRequestLoggerEnabled();
+        return serverConfiguration.getStopAtShutdown();
     }
 
     @Override
