@@ -34,6 +34,10 @@ class ContactInformationBuilder implements IBuilder<IContentPage> {
 
         ContactInformation cInfo = new ContactInformation();
         cInfo.setContentPage(cpBuilder.build());
+        // A null list gives the contact page around the null-object page, as in ContentPageBuilder.
+        if (cpBuilder.getContentObjectRecords() == null) {
+            return cInfo;
+        }
 
         // The list may hold the same alias twice, such as a localized and a non-localized Imprint
         // record. The record that comes later overwrites the earlier value.

@@ -8,8 +8,7 @@ import javax.xml.bind.annotation.XmlType;
  * discards its argument.
  */
 @XmlRootElement
-@XmlType(propOrder = { "name", "title", "navigationCaption", "shortDescription", "description", "company", "contactPerson", "contactPersonJobTitle", "address",
-        "phone", "fax", "email" })
+@XmlType(propOrder = { "name", "title", "navigationCaption", "shortDescription", "description" })
 public class EmptyContentPage implements IContentPage {
 
     @Override

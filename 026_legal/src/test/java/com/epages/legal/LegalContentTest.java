@@ -2,10 +2,15 @@ package com.epages.legal;
 
 import static com.epages.oauth1.SignedClient.JSON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.epages.oauth1.SignedClient;
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.StringWriter;
+
+import javax.xml.bind.JAXBContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,5 +53,12 @@ public class LegalContentTest {
     public void noLegalPages() throws Exception {
         assertEquals(404, client.get("shops/DemoShop/legal/privacy-policy?locale=fr_FR").statusCode());
         assertEquals(404, new SignedClient("SecondShop", "admin").get("shops/SecondShop/legal").statusCode());
+    }
+
+    @Test
+    public void emptyPages() throws Exception {
+        // no record list: the contact page around the empty page, which binds to XML
+        assertNull(new ContactInformationBuilder("https://localhost", null).build().getName());
+        JAXBContext.newInstance(EmptyContentPage.class).createMarshaller().marshal(new EmptyContentPage(), new StringWriter());
     }
 }

@@ -16,12 +16,12 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * Serialized as "categoryId" plus the listed properties. The categoryId value comes from
- * getGuidAsString/setGuid, and the parentInfo and subCategoriesInfo fields are kept out of the
- * output.
+ * getGuidAsString/setGuidAsString, and the parentInfo and subCategoriesInfo fields are kept out
+ * of the output.
  */
 @XmlRootElement
-@XmlType(propOrder = { "categoryId", "name", "pageTitle", "description", "specialOffer", "images",
-		"parent", "subCategories", "sfUrl" })
+@XmlType(propOrder = { "guidAsString", "name", "pageTitle", "description", "specialOffer", "images",
+		"parent", "subCategories", "sfUrl", "embeddedSubCategories" })
 public class Category extends ResourceSupport {
 
 	private GUID guid;
@@ -48,7 +48,6 @@ public class Category extends ResourceSupport {
 
 	private List<Category> embeddedSubCategories;
 
-	@XmlTransient
 	public GUID guid() {
 		return guid;
 	}
@@ -59,9 +58,12 @@ public class Category extends ResourceSupport {
 		return guid.toString();
 	}
 
-	// Shares the "categoryId" element name with getGuidAsString, so reading that element fills
-	// guid.
-	@XmlElement(name = "categoryId")
+	// Reading the "categoryId" element fills guid.
+	public void setGuidAsString(String guid) {
+		this.guid = new GUID(guid);
+	}
+
+	@XmlTransient
 	public void setGuid(GUID guid) {
 		this.guid = guid;
 	}

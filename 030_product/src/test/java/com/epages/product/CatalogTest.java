@@ -6,7 +6,13 @@ import static com.epages.product.ProductClient.body;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.epages.commons.guid.GUID;
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.bind.JAXBContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +55,16 @@ public class CatalogTest {
     }
 
     @Test
+    public void categoryXml() throws Exception {
+        Category category = new Category();
+        category.setGuid(new GUID(SHOES));
+        JAXBContext context = JAXBContext.newInstance(Category.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(category, xml);
+        assertEquals(new GUID(SHOES), ((Category) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()))).guid());
+    }
+
+    @Test
     public void startPage() throws Exception {
         JsonNode page = body(200, client.get("start-page/products?resultsPerPage=2"));
         assertEquals(3, page.get("results").asInt());
@@ -73,6 +89,7 @@ public class CatalogTest {
         assertEquals(reversed, body(200, client.send("PUT", slideshow + "/sequence", reversed)).toString());
         byte[] image = ("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"new.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\nJPEG\r\n--b--\r\n").getBytes();
+        assertEquals(403, new ProductClient("products_read").send("POST", slideshow, "multipart/form-data; boundary=b", image).statusCode());
         assertEquals(201, client.send("POST", slideshow, "multipart/form-data; boundary=b", image).statusCode());
         assertEquals("new.jpg", body(200, client.get(slideshow + "/sequence")).get(2).asText());
         assertEquals(204, client.send("DELETE", slideshow + "/new.jpg", null, null).statusCode());

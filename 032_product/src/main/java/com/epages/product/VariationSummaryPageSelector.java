@@ -2,6 +2,7 @@ package com.epages.product;
 
 import com.epages.service.api.model.VariationSummary;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,9 +64,12 @@ final class VariationSummaryPageSelector {
     public List<VariationSummary> get() {
         // Pages count from 1. For example, page 3 with 100 per page gives offsets 200 to 300,
         // clipped to the list size, so 250 summaries yield indexes 200 to 249. A negative start
-        // offset, or one greater than the size, makes subList throw IndexOutOfBoundsException.
+        // offset, or one greater than the size, gives an empty page.
         int startOffset = (currentPage - 1) * resultsPerPage;
         int endOffset = startOffset + resultsPerPage;
+        if (startOffset < 0 || startOffset > summaries.size()) {
+            return Collections.emptyList();
+        }
         return summaries.subList(startOffset, endOffset < summaries.size() ? endOffset : summaries.size());
     }
 }

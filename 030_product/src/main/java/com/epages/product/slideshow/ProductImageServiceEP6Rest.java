@@ -81,6 +81,7 @@ final class ProductImageServiceEP6Rest implements ProductImageService {
 		if (OK.getStatusCode() != response.getStatus()) {
 			throw new WebApplicationException((String) response.readEntity(String.class), response.getStatus());
 		}
+		response.close();
 	}
 
 }

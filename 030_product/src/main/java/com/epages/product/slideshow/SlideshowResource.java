@@ -63,6 +63,7 @@ public class SlideshowResource {
 
 	@POST
 	@Consumes(MULTIPART_FORM_DATA)
+	@RolesAllowed("products_write")
 	public Response uploadProductImage(@PathParam("shopId") String shopId,
 									   @PathParam("productId") GUID productId,
 									   @HeaderParam("content-length") Long contentSize,

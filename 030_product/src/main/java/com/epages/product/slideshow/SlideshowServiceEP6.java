@@ -64,6 +64,7 @@ final class SlideshowServiceEP6 implements SlideshowService {
 			}
 			LoggerFactory.getLogger(SlideshowServiceEP6.class).warn("expected response status 201 NO CONTENT instead of {}", response.getStatus());
 		}
+		response.close();
 	}
 
 }

@@ -33,7 +33,7 @@ public class ImageSizes {
           return 0;
         }
         if (o1 == null || o2 == null) {
-          return -1;
+          return o1 == null ? 1 : -1;
         }
         if (o1.getClassifier() == null && o2.getClassifier() == null) {
           return 0;
