@@ -22,7 +22,7 @@ fi
 SOLR_PORT=${SOLR_PORT:-8983}
 if ! listening "$SOLR_PORT"; then
   java -cp "stubs/solr/target/classes:$(cat stubs/solr/target/cp.txt)" stubs.solr.SolrStandIn \
-    043_solr/src/main/resources/solr target/solr "$SOLR_PORT" &
+    app/src/main/resources/solr target/solr "$SOLR_PORT" &
   PIDS="$PIDS $!"
   until listening "$SOLR_PORT"; do sleep 0.2; done
 fi
