@@ -28,9 +28,9 @@ public final class LookupStatic<K, V extends Closeable> extends EPJLifeCycle
 	private final ResourceBuilder<K, V> builder;
 
 	@Inject
-	public LookupStatic(ResourceBuilder<K, V> sb) {
+	public LookupStatic(ResourceBuilder<K, V> builder) {
 		this.cache = new ConcurrentHashMap<>();
-		this.builder = sb;
+		this.builder = builder;
 		// Starts itself here so get works straight after construction; a start failure surfaces as
 		// IllegalStateException.
 		try {
