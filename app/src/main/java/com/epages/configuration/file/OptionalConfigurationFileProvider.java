@@ -2,6 +2,7 @@ package com.epages.configuration.file;
 
 import com.epages.commons.io.ConfigWatcher;
 import com.epages.commons.io.FileWatcher;
+import com.epages.configuration.EPagesJConfigurationProperties;
 
 import java.io.File;
 
@@ -38,14 +39,14 @@ final class OptionalConfigurationFileProvider implements Provider<File> {
 		configuration.addConfiguration(new SystemConfiguration());
 		configuration.addConfiguration(new EnvironmentConfiguration());
 		// Null when neither source sets the key.
-		return configuration.getString("epagesjConfig.filename");
+		return configuration.getString(EPagesJConfigurationProperties.EPAGESJ_CONFIGFILENAME);
 	}
 	
 	private File getOptionalConfigFile(ConfigFileFinder configFileFinder, String configFilename)
 	{
 		if(configFilename == null){
 			log.info("optional config file is not set. Property '{}' is not set " 
-						, "epagesjConfig.filename");
+						, EPagesJConfigurationProperties.EPAGESJ_CONFIGFILENAME);
 			return null;
 		} 
 		
