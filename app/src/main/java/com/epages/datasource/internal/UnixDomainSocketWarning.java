@@ -28,7 +28,7 @@ final class UnixDomainSocketWarning {
         // and returns true.
         if (RegExMatcher.getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null && !warned.getAndSet(true)) {
             log.warn("Unix Domain Sockets not supported. Invalid database configuration: [{}]", datasource);
-            log.warn("We will fallback on {}:{}", "localhost", 3306);
+            log.warn("We will fallback on {}:{}", AbstractBaseConnectionProperties.CONNECTION_HOST_DEFAULT, AbstractBaseConnectionProperties.DEFAULT_MYSQL_PORT);
             return true;
         }
         return false;
