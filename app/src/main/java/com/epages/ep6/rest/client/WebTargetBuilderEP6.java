@@ -52,12 +52,12 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
     final ClientConfig clientConfig = restClientConfiguration
         .getClientConfig(wsConfiguration.getUsername(), wsConfiguration.getPassword());
     // A Client is created on the first call for a login and reused by the later ones.
-    final Client newClient = clients.computeIfAbsent(
+    final Client client = clients.computeIfAbsent(
         Arrays.asList(wsConfiguration.getUsername(), wsConfiguration.getPassword()),
         login -> ClientBuilder.newClient(clientConfig));
     URI restURI = extractRestURIFromSoapURI(wsConfiguration.getWebserviceURL());
     log.debug("EP6 Rest URL={}", restURI.toString());
-    return newClient.target(restURI);
+    return client.target(restURI);
   }
 
   private static URI extractRestURIFromSoapURI(final URL soapWSURL) {
