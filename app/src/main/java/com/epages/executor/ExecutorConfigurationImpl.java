@@ -91,7 +91,7 @@ final class ExecutorConfigurationImpl implements ExecutorConfiguration {
     @Override
     public TimeUnit getKeepAliveTimeUnit() {
         // Falls back to SECONDS when the key is absent.
-        return (TimeUnit) config.get(TimeUnit.class, ConfigurationProperty.TASK_KEEPALIVETIMEUNIT.getKey(), TASK_KEEPALIVE_TIMEUNIT_SECONDS_DEFAULT);
+        return config.get(TimeUnit.class, ConfigurationProperty.TASK_KEEPALIVETIMEUNIT.getKey(), TASK_KEEPALIVE_TIMEUNIT_SECONDS_DEFAULT);
     }
 
     @Override
