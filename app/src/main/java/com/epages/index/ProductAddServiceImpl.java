@@ -178,14 +178,14 @@ final class ProductAddServiceImpl implements ProductAddService {
         return false;
     }
 
-    private int getObjectId(MetadataDao metadataDAO, GUID categoryGUID) {
+    private int getObjectId(MetadataDao metadataDAO, GUID guid) {
         try {
-            return metadataDAO.getObjectId(categoryGUID);
+            return metadataDAO.getObjectId(guid);
         }
         catch (DataAccessException e) {
             // Rethrown with the GUID in the message, so a lookup that fails for the shop or
             // product names which GUID was involved.
-            throw new IllegalArgumentException("error looking objectId for guid: " + categoryGUID, e);
+            throw new IllegalArgumentException("error looking objectId for guid: " + guid, e);
         }
     }
 
