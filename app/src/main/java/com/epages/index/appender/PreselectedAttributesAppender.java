@@ -4,7 +4,6 @@ import com.epages.index.PreselectedSet;
 import com.epages.index.entities.SolrFieldNames;
 import com.epages.product.IProduct;
 import com.epages.product.attribute.entry.CustomAttribute;
-import com.epages.product.attribute.entry.CustomAttributeValue;
 import com.google.inject.name.Named;
 
 import java.util.Collection;
@@ -46,9 +45,8 @@ final class PreselectedAttributesAppender implements DocumentAppender {
     }
 
     /**
-     * Builds one JSON object of attribute name to value. Each value is cast to
-     * CustomAttributeValue, so any other type throws ClassCastException. With repeated names the
-     * later value replaces the earlier.
+     * Builds one JSON object of attribute name to value. With repeated names the later value
+     * replaces the earlier.
      */
     private String buildPreselectedJsonField(Collection<CustomAttribute> attributes) {
         if (attributes.isEmpty()) {
@@ -57,9 +55,9 @@ final class PreselectedAttributesAppender implements DocumentAppender {
         JsonObjectBuilder jsonBuilder = Json.createObjectBuilder();
         for (CustomAttribute attribute : attributes) {
             // Null values are skipped. If every value is null, "{}" is still returned and written.
-            if (((CustomAttributeValue) attribute.getValue()).getValue() != null) {
-                jsonBuilder.add(((CustomAttributeValue) attribute.getValue()).getAttributeName(),
-                        ((CustomAttributeValue) attribute.getValue()).getValue());
+            if (attribute.getValue().getValue() != null) {
+                jsonBuilder.add(attribute.getValue().getAttributeName(),
+                        attribute.getValue().getValue());
             }
         }
         return jsonBuilder.build().toString();
