@@ -22,8 +22,7 @@ final class NamesAppender implements DocumentAppender {
 
     @Override
     public void append(SolrInputDocument doc, IProduct product) {
-        Collection<LocalizedStringAttribute> attributes;
-        attributes = product.getAllNames();
+        Collection<LocalizedStringAttribute> attributes = product.getAllNames();
         for (LocalizedStringAttribute attribute : attributes) {
             // Each localized name goes into its own field, named from NAME plus that name's
             // language, so one document carries the names in every language. A product with no
