@@ -39,8 +39,8 @@ public final class LegalContentResource {
     private UriInfo uriInfo;
 
     @Inject
-    public LegalContentResource(ShopRequestContextService shopRequestContextServiceService, LegalContentService legalInfoService) {
-        this.shopRequestContextService = shopRequestContextServiceService;
+    public LegalContentResource(ShopRequestContextService shopRequestContextService, LegalContentService legalInfoService) {
+        this.shopRequestContextService = shopRequestContextService;
         this.legalInfoService = legalInfoService;
     }
 
