@@ -127,16 +127,16 @@ public class Token implements OAuth1Token {
         return roles;
     }
 
-    final static Builder builder(Consumer consumer, String value, Set<String> roles) {
-        return new Builder(consumer, value, roles);
+    final static Builder builder(Consumer consumer, String shopId, Set<String> roles) {
+        return new Builder(consumer, shopId, roles);
     }
 
     final static Builder builder(Token tokenAux, Consumer consumer) {
         return new Builder(tokenAux, consumer);
     }
 
-    final static Builder builder(Consumer consumer, String value) {
-        return builder(consumer, value, new HashSet<>());
+    final static Builder builder(Consumer consumer, String shopId) {
+        return builder(consumer, shopId, new HashSet<>());
     }
 
     final static class Builder {
