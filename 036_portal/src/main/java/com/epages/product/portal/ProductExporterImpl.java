@@ -18,9 +18,9 @@ final class ProductExporterImpl implements ProductExporter {
     }
 
     @Override
-    public RestUrl getExportFilePath(final String ShopID) {
+    public RestUrl getExportFilePath(final String shopId) {
         // Create the invocation (rs-client)
-        Invocation.Builder builder = invocationBuilderFactory.create(ShopID, "ProductsFeedFile");
+        Invocation.Builder builder = invocationBuilderFactory.create(shopId, "ProductsFeedFile");
         // Accepts either the versioned vendor JSON type or plain JSON.
         Invocation invocation = builder.accept("application/vnd.epages.v1+json, application/json").buildGet();
 
