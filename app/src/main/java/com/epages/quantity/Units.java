@@ -34,8 +34,8 @@ public final class Units {
 	 */
 	public static Units create(String storeName, List<Unit> list) {
 		final Units units = new Units(storeName, Maps.<GUID, Unit>newHashMap());
-		for (Unit l : list) {
-			units.add(l);
+		for (Unit unit : list) {
+			units.add(unit);
 		}
 
 		return units;
