@@ -12,20 +12,20 @@ import javax.inject.Provider;
 final class UnitServiceImpl implements UnitService {
 
 	private final Provider<UnitsDao> daoProvider;
-	private final Provider<String> siteProvider;
+	private final Provider<String> storenameProvider;
 	private final Cache<String, Units> cache;
 
 	@Inject
-	public UnitServiceImpl(Provider<UnitsDao> daoProvider, @Storename Provider<String> siteProvider, Cache<String, Units> cache) {
+	public UnitServiceImpl(Provider<UnitsDao> daoProvider, @Storename Provider<String> storenameProvider, Cache<String, Units> cache) {
 		this.daoProvider = daoProvider;
-		this.siteProvider = siteProvider;
+		this.storenameProvider = storenameProvider;
 		this.cache = cache;
 	}
 
 	@Override
 	public Unit get(GUID guid) {
 		// The store is resolved on every call, so one instance serves all stores.
-		final String storename = siteProvider.get();
+		final String storename = storenameProvider.get();
 		final Units units = loadUnitsForStore(storename);
 
 		final Unit unit = units.getUnit(guid);
@@ -37,11 +37,9 @@ final class UnitServiceImpl implements UnitService {
 		Units units = cache.getIfPresent(storename);
 		if (units != null) return units;
 
-		final UnitsDao primaryDao = daoProvider.get();
-
 		// A miss loads all of the store's units in one query. They are served from the cache until
 		// the entry expires.
-		units = primaryDao.create(storename).getUnits();
+		units = daoProvider.get().create(storename).getUnits();
 		cache.put(storename, units);
 
 		return units;
