@@ -22,9 +22,9 @@ public class ShopFactory implements Factory<Shop>, Provider<Shop> {
     private final ServiceLocator serviceLocator;
 
     @Inject
-    public ShopFactory(ShopService service, ServiceLocator locatorProvider) { // NOPMD
+    public ShopFactory(ShopService service, ServiceLocator serviceLocator) { // NOPMD
         this.service = service;
-        this.serviceLocator = locatorProvider;
+        this.serviceLocator = serviceLocator;
     }
 
     @Override
