@@ -23,8 +23,7 @@ final class ShopServiceImpl implements ShopService {
 
     @Override
     public Shop find(String publicId, String host) {
-        final Shop shop = getShop(publicId, host);
-        return shop;
+        return getShop(publicId, host);
     }
 
     private Shop getShop(String publicId, String host) {
