@@ -35,11 +35,10 @@ final class BaseUriResolverImpl implements BaseUriResolver {
         if (shop.isDomainSslSecured()) {
             return HTTPS + shop.getDomainName();
         } else if (shop.isSystemDomainSslSecured()) {
-            if (!(SystemEnv.getEnvSource().getenv(Environment.EPAGES_SSL_PROXY.toString()) == null)) {
+            if (SystemEnv.getEnvSource().getenv(Environment.EPAGES_SSL_PROXY.toString()) != null) {
                 String shopdomain = getEncodedDomainName(shop);
-                String uriString = HTTPS + SystemEnv.getEnvSource()
+                return HTTPS + SystemEnv.getEnvSource()
                     .getenv(Environment.EPAGES_SSL_PROXY.toString()) + "/" + shopdomain;
-                return uriString;
             }
             return HTTPS + shop.getSystemDomainName();
         }
