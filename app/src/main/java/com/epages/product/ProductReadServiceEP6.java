@@ -160,8 +160,8 @@ final class ProductReadServiceEP6 implements ProductReadService {
      * Only stocklevel and attributes map to a parameter. Any other constant throws
      * IllegalArgumentException.
      */
-    private String getKey(LastChangedProductProperty set) {
-        switch (set) {
+    private String getKey(LastChangedProductProperty property) {
+        switch (property) {
             case stocklevel:
                 return "stockLevelUpdatedSince";
             case attributes:
@@ -273,9 +273,9 @@ final class ProductReadServiceEP6 implements ProductReadService {
     /**
      * Both descriptions are rewritten with the shop base URI passed to the cleaner.
      */
-    private static void cleanupHtml(ProductApi products, String baseUri) {
-        products.setShortDescription(HtmlCleaner.cleanHtml(products.getShortDescription(), baseUri));
-        products.setDescription(HtmlCleaner.cleanHtml(products.getDescription(), baseUri));
+    private static void cleanupHtml(ProductApi product, String baseUri) {
+        product.setShortDescription(HtmlCleaner.cleanHtml(product.getShortDescription(), baseUri));
+        product.setDescription(HtmlCleaner.cleanHtml(product.getDescription(), baseUri));
     }
 
     private static void cleanupHtml(PageEP6<ProductApi> products, String baseUri) {
