@@ -79,7 +79,7 @@ final class ProductImageServiceEP6Rest implements ProductImageService {
 		Response response = invocation.invoke();
 
 		if (OK.getStatusCode() != response.getStatus()) {
-			throw new WebApplicationException((String) response.readEntity(String.class), response.getStatus());
+			throw new WebApplicationException(response.readEntity(String.class), response.getStatus());
 		}
 		response.close();
 	}
