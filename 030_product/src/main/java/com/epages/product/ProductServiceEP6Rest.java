@@ -174,11 +174,11 @@ final class ProductServiceEP6Rest implements ProductService {
 
     @Override
     public PageEP6<ProductApi> getAll(final ShopRequestContext reqCtx, final ProductApi.SortAttribute attribute, final SortDirection direction,
-	    final String query, final GUID categoryName) {
+	    final String query, final GUID categoryId) {
 	// The search decides which products match and in what order. Page and page size come from the
 	// context.
 	SearchParams params = new SearchParamsBuilder(reqCtx).withSortAttribute(attribute).withSortDirection(direction)
-		.withQuery(query).withCategoryId(categoryName, categoryService).build();
+		.withQuery(query).withCategoryId(categoryId, categoryService).build();
 	SearchRequest request = new ProductSearchRequest.Builder(reqCtx.getShopStorename(), reqCtx.getShopGuid(), params)
 		.build();
 	final SearchResponse response = searcher.search(request);
