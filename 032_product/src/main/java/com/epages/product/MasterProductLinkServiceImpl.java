@@ -18,9 +18,9 @@ final class MasterProductLinkServiceImpl implements ProductLinkService {
     }
 
     @Override
-    public Link get(final GUID variationId) {
+    public Link get(final GUID productGuid) {
         // Reuses the plain product link for the given id and only replaces its rel with "master";
         // the href stays the same.
-        return linkService.get(variationId).withRel("master");
+        return linkService.get(productGuid).withRel("master");
     }
 }
