@@ -36,7 +36,7 @@ final class ProductSearcherImpl implements Searcher {
     /**
      * Shared by all requests and used when facets are off, so no category lookup is made for them.
      */
-    private final static CategoryInfoMap EMPTY_CATGORY_MAP = new CategoryInfoMapImpl();
+    private final static CategoryInfoMap EMPTY_CATEGORY_MAP = new CategoryInfoMapImpl();
 
     private final SolrClient solrj;
     private final Provider<ProductSearchResponseBuilder> responseBuilderProvider;
@@ -127,7 +127,7 @@ final class ProductSearcherImpl implements Searcher {
 
     private CategoryInfoMap getCategoryMap(Index index, FacetMode facetMode) {
         // Categories are loaded for every facet mode except NO_FACETS.
-        return FacetMode.NO_FACETS.equals(facetMode) ? EMPTY_CATGORY_MAP
+        return FacetMode.NO_FACETS.equals(facetMode) ? EMPTY_CATEGORY_MAP
                 : categoryService.get(index);
     }
 
