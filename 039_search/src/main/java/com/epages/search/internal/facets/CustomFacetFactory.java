@@ -51,7 +51,7 @@ class CustomFacetFactory {
     // Found products minus the facet-query count of documents lacking the field, e.g. 200 found
     // with 50 lacking gives 150. That facet query must be part of the request.
     return getNumFound(response)
-        - (Integer) response.getFacetQuery().get("-" + attribute.getFieldName() + ":[* TO *]");
+        - response.getFacetQuery().get("-" + attribute.getFieldName() + ":[* TO *]");
   }   
 
 }

@@ -53,7 +53,6 @@ class NumericFacetValueBuilder
         // The filter bounds are parsed with the request locale before rounding.
         Double min = converter.getDouble( filterRange.getLower(), locale );
         Double max = converter.getDouble( filterRange.getUpper(), locale );
-        DoubleRange roundedFilterRange = rounder.getRounded( min, max );
-        return roundedFilterRange;
+        return rounder.getRounded( min, max );
     }
 }
