@@ -71,8 +71,7 @@ public final class CustomBooleanFacetValuesBuilder implements CustomFacetValuesB
         final String fieldName = attribute.getFieldName();
         final String name = count.getName();
         // Only the exact name "true" maps to filter "1"; every other name maps to "0".
-        final FacetValue facetValue = new FacetValue(count.getCount(), name, fieldName, name.equals("true") ? "1" : "0");
-        return facetValue;
+        return new FacetValue(count.getCount(), name, fieldName, name.equals("true") ? "1" : "0");
     }
 
 }
