@@ -55,7 +55,6 @@ public class NumericFacetValueBuilder
 	{
 		Double lowerAsDouble = converter.getDouble(filterRange.getLower(), locale);
 		Double upperAsDouble = converter.getDouble(filterRange.getUpper(), locale);
-		DoubleRange roundedFilterRange = rounder.getRounded(lowerAsDouble, upperAsDouble);
-		return roundedFilterRange;
+		return rounder.getRounded(lowerAsDouble, upperAsDouble);
 	}
 }
