@@ -25,7 +25,7 @@ public class ClickCountPlugin extends AbstractPlugin {
 
     @Provides
     @Singleton
-    public ClickCountRepository getUnitsRepo(RepositoryFactorySupport repoFactory, ClickCountRepositoryCustom customImpl) {
+    public ClickCountRepository clickCountRepoProvider(RepositoryFactorySupport repoFactory, ClickCountRepositoryCustom customImpl) {
         return repoFactory.getRepository(ClickCountRepository.class, customImpl);
     }
 
