@@ -123,7 +123,7 @@ final class BoostQuerySetterImpl implements BoostQuerySetter {
    * Weights range 0..10 and become 0.0..1.0, so 7 becomes 0.7.
    */
   private static double getUserFieldWeight(int weighting) {
-    return ((double) weighting) / DENOMINATOR;
+    return weighting / DENOMINATOR;
   }
 
   private static String getIfString(String fieldName, double userWeight) {
