@@ -51,11 +51,11 @@ public class CustomAttributeFacetFilter implements RefreshListener {
 	}
 
 	private boolean numProductsWithAttributeIsAboveThreshold(QueryResponse solrResponse, CustomSearchFilterAttribute attribute) {
-		double x1 = Long.valueOf(CustomFacetFactory.getNumProductsWithAttribute(solrResponse, attribute)).doubleValue();
-		double x2 = Long.valueOf(CustomFacetFactory.getNumFound(solrResponse)).doubleValue();
+		double numProductsWithAttribute = Long.valueOf(CustomFacetFactory.getNumProductsWithAttribute(solrResponse, attribute)).doubleValue();
+		double numFound = Long.valueOf(CustomFacetFactory.getNumFound(solrResponse)).doubleValue();
 		// Percentage of found products that have the attribute. For example, 30 of 200 gives 15
 		// and passes a threshold of 15. With zero found the ratio is NaN and the check fails.
-		return x1 / x2 * 100 >= getDisplayThreshold();
+		return numProductsWithAttribute / numFound * 100 >= getDisplayThreshold();
 	}
 
 	private synchronized int getDisplayThreshold() {
