@@ -28,7 +28,7 @@ public class ProductSearchResponseBuilderProvider implements Provider<ProductSea
     @Inject
     public ProductSearchResponseBuilderProvider(NoveltyFacetFactory noveltyFactory, ManufacturerFacetFactory manufacturerFactory,
                     CategoryFacetFactory categoryFactory, PriceFacetFactory priceFactory, RatingFacetFactory ratingFactory,
-                    CustomFacetsFactory customExtractor, SpellingCorrectionFactory spellingCorrectionFactory,
+                    CustomFacetsFactory customFactory, SpellingCorrectionFactory spellingCorrectionFactory,
                     DocumentListToProductResultListConverter converter) {
 
         this.converter = converter;
@@ -37,8 +37,7 @@ public class ProductSearchResponseBuilderProvider implements Provider<ProductSea
         this.categoryFactory = categoryFactory;
         this.priceFactory = priceFactory;
         this.ratingFactory = ratingFactory;
-        // customExtractor is kept as customFactory and passed in the custom facets position.
-        this.customFactory = customExtractor;
+        this.customFactory = customFactory;
         this.spellingCorrectionFactory = spellingCorrectionFactory;
 
     }
