@@ -37,9 +37,9 @@ class ManufacturerFacetFactoryImpl implements ManufacturerFacetFactory {
     public Facet get(QueryResponse response, SearchRequest request) {
         final List<FacetValue> values = getValues(response, request);
         // Selected values go to the fill-up before sorting, so any it adds are ordered with the
-        // counted ones. The cast assumes this field's filter holds a List of strings.
+        // counted ones.
         if (request.fieldIsSelectedFilter(MANUFACTURER_FIELD)) {
-            final List<String> selectedValues = (List<String>) request.getFilters().get(MANUFACTURER_FIELD);
+            final List<String> selectedValues = request.getFilters().get(MANUFACTURER_FIELD);
             fillUp.addNotMatchingValues(values, selectedValues, MANUFACTURER_FIELD);
         }
         Collections.sort(values, comparatorFactory.create(request.getLocale()));

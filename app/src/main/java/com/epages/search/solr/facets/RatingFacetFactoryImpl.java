@@ -42,7 +42,7 @@ class RatingFacetFactoryImpl implements RatingFacetFactory {
         // the list.
         if (isIncludeFacet(values, request)) {
             if (isRatingFilterSelected(request)) {
-                final List<String> selectedValues = (List<String>) request.getFilters().get(SolrFieldNames.RATING.get());
+                final List<String> selectedValues = request.getFilters().get(SolrFieldNames.RATING.get());
                 fillUp.addNotMatchingValues(values, selectedValues, SolrFieldNames.RATING.get());
             }
             return new RatingFacet(values);
