@@ -25,7 +25,7 @@ class NoveltyFacetFactoryImpl implements NoveltyFacetFactory {
 
     private static Facet initFacetWithoutMatches() {
         final FacetValue value = new FacetValue(0, TRUE, NOVELTY_FIELD, TRUE_VALUE);
-        value.setSelectedValue("1");
+        value.setSelectedValue(TRUE_VALUE);
         return new Facet(NOVELTY_ATTRNAME, value);
     }
 
