@@ -166,7 +166,7 @@ public class Task implements Callable<Void>, Reporter {
 	// Marks this task as superseded by the newer duplicate. It counts as Completed even though the
 	// work never ran.
 	private void reducedBy(Task duplicate) {
-		setReducedBy(duplicate.getId().toString());
+		setReducedBy(duplicate.getId());
 		log.info("reduced {}, {} by {}", getId(), getDescription(), duplicate.getId());
 		completed();
 	}
@@ -237,8 +237,7 @@ public class Task implements Callable<Void>, Reporter {
 		repo.save(this);
 
 		// startedAt must be set. Inside call(), start() sets it before anything that can throw.
-		Object[] args = new Object[] {getId(), getDescription(), (getCompletedAt().getMillis() - getStartedAt().getMillis())};
-		log.error(String.format("task %s, %s threw exception after %s ms", args), e);
+		log.error(String.format("task %s, %s threw exception after %s ms", getId(), getDescription(), (getCompletedAt().getMillis() - getStartedAt().getMillis())), e);
 	}
 
 	// Unlike the other end states, this sets no completedAt, so the TTL index on completedAt never
