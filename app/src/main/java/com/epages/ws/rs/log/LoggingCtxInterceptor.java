@@ -16,7 +16,7 @@ public class LoggingCtxInterceptor implements MethodInterceptor {
                 && invocation.getArguments()[1] instanceof String) {
             // For example, "a" and "b" give "a b ".
             MDC.put(STORE_SHOPGUID,
-                    ((String) invocation.getArguments()[0]) + " " + ((String) invocation.getArguments()[1]) + " ");
+                    invocation.getArguments()[0] + " " + invocation.getArguments()[1] + " ");
         }
         try {
             return invocation.proceed();
