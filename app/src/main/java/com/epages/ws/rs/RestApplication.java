@@ -42,27 +42,27 @@ public class RestApplication extends ResourceConfig {
         GuiceBridge.getGuiceBridge().initializeGuiceBridge(serviceLocator);
 
         // init client side bridge
-        final Injector emptyInjector = INJECTOR
+        final Injector childInjector = INJECTOR
                 .createChildInjector(new HK2IntoGuiceBridge(serviceLocator));
 
         // This is looked up only after the Guice bridge was initialized above. The bridge service
         // must exist by then.
         final GuiceIntoHK2Bridge guiceBridge = serviceLocator.getService(GuiceIntoHK2Bridge.class);
-        guiceBridge.bridgeGuiceInjector(emptyInjector);
+        guiceBridge.bridgeGuiceInjector(childInjector);
 
         // fulfill ServiceLocatorProvider bridge
-        ServiceLocatorProvider serviceLocatorProvider = emptyInjector.getInstance(ServiceLocatorProvider.class);
+        ServiceLocatorProvider serviceLocatorProvider = childInjector.getInstance(ServiceLocatorProvider.class);
         // This must happen before anything calls ServiceLocatorProvider.get(), which throws until
         // the locator is set.
         serviceLocatorProvider.setServiceLocator(serviceLocator);
 
         // register the JAX-RS resource classes
-        registerClasses((Set) emptyInjector.getInstance(AbstractPlugin.JAX_RS_RESOURCE_CLASSES_KEY));
+        registerClasses(childInjector.getInstance(AbstractPlugin.JAX_RS_RESOURCE_CLASSES_KEY));
 
         // register hk2 binder if present
-        if (emptyInjector.getExistingBinding(AbstractPlugin.HK2_BINDERS_KEY) != null) {
+        if (childInjector.getExistingBinding(AbstractPlugin.HK2_BINDERS_KEY) != null) {
             // HK2 binders are optional and are registered only when a binding for them exists.
-            registerInstances((Set) emptyInjector.getInstance(AbstractPlugin.HK2_BINDERS_KEY));
+            registerInstances((Set) childInjector.getInstance(AbstractPlugin.HK2_BINDERS_KEY));
         }
     }
 }
