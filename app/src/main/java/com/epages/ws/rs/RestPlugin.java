@@ -55,7 +55,7 @@ public class RestPlugin extends AbstractPlugin {
         bindToJaxRs(HttpsContainerRequestFilter.class);
 
         // Both directions are registered so Link values round-trip through String.
-        bindToDataConverter(LinkConverters.LinkToStringDateConverter.INSTANCE);
+        bindToDataConverter(LinkConverters.LinkToStringConverter.INSTANCE);
         bindToDataConverter(LinkConverters.StringToLinkConverter.INSTANCE);
     }
 }

@@ -20,7 +20,7 @@ public class LinkConverters {
         }
     };
 
-    public static enum LinkToStringDateConverter implements Converter<Link, String> {
+    public static enum LinkToStringConverter implements Converter<Link, String> {
         INSTANCE;
 
         @Override
