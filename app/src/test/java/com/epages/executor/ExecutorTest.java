@@ -1,7 +1,10 @@
 package com.epages.executor;
 
 import static com.epages.server.TestServer.get;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.epages.oauth1.SignedClient;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +28,13 @@ public class ExecutorTest {
             Files.write(conf, original);
         }
         assertTrue(awaitCorePoolSize(3));
+    }
+
+    @Test
+    public void editingTheConfigurationResizesThePoolAfterACallLoadedTheEp6Configuration() throws Exception {
+        SignedClient.saveShops();
+        assertEquals(201, new SignedClient("DemoShop", "sf").call("POST", "shops/DemoShop/carts", "{}").statusCode());
+        editingTheConfigurationResizesThePool();
     }
 
     private static boolean awaitCorePoolSize(int size) throws Exception {

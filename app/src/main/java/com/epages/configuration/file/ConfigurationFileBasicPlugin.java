@@ -15,8 +15,8 @@ public final class ConfigurationFileBasicPlugin extends AbstractBasicPlugin {
 	@Override
 	protected void configure() {
 
-		// Singleton so every configuration shares one reloading strategy.
-		bind(ReloadingStrategy.class).toProvider(FileReloadingStrategyProvider.class).in(Singleton.class);
+		// Unscoped: a strategy follows the one file it was last given, so each configuration gets its own.
+		bind(ReloadingStrategy.class).toProvider(FileReloadingStrategyProvider.class);
 
 		bind(EPagesJDirConfiguration.class).to(EPagesJDirEnvConfiguration.class).in(Singleton.class);
 		bind(ConfigFileFinder.class).to(EpagesjConfigFileFinderImpl.class).in(Singleton.class);

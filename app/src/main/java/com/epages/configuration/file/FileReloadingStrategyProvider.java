@@ -9,8 +9,7 @@ final class FileReloadingStrategyProvider implements Provider<ReloadingStrategy>
 
 	@Override
 	public ReloadingStrategy get() {
-		// Creates a new strategy on each call. The singleton binding in ConfigurationFileModule
-		// makes it one shared instance.
+		// Creates a new strategy on each call, so each configuration file has its own.
 		FileChangedReloadingStrategy strategy = new FileChangedReloadingStrategy();
 		// the file watcher announces each change; a delay would hide changes read within it
 		strategy.setRefreshDelay(0);

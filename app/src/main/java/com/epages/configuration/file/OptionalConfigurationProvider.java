@@ -38,7 +38,7 @@ final class OptionalConfigurationProvider implements Provider<Configuration> {
 	}
 
 	/**
-	 * The strategy is the same singleton instance given to the default configuration.
+	 * The strategy is this configuration's own: it follows this file only.
 	 */
 	private FileConfiguration init(ReloadingStrategy strategy, File optionalConfigFile) {
 		FileConfiguration result = null;

@@ -40,7 +40,7 @@ final class Ep6ConfigurationProvider implements Provider<Configuration> {
             try {
                 final HierarchicalINIConfiguration config = new HierarchicalINIConfiguration(configFile);
                 // Because the binding is a singleton, later changes to the file reach callers only
-                // through this reloading strategy.
+                // through this reloading strategy, which follows this file alone.
                 config.setReloadingStrategy(strategy);
                 log.info("EP6 configuration loaded from {}", configFile.getAbsolutePath());
                 return config;
